@@ -1,0 +1,30 @@
+package com.velmefen.market.ui;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.velmefen.market.R;
+
+public class JSWebBindBankActivity$$ViewBinder<T extends JSWebBindBankActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.webview, "field 'webView'");
+    target.webView = finder.castView(view, R.id.webview, "field 'webView'");
+    view = finder.findRequiredView(source, R.id.ll_back, "field 'llBack'");
+    target.llBack = finder.castView(view, R.id.ll_back, "field 'llBack'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.webView = null;
+    target.llBack = null;
+    target.tvTitle = null;
+  }
+}

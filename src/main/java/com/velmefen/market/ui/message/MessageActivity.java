@@ -1,0 +1,191 @@
+package com.velmefen.market.ui.message;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.velmefen.market.R;
+import com.velmefen.market.support.adapter.MyCommonAdapter;
+import com.velmefen.market.support.base.BaseActivity;
+import com.velmefen.market.support.bean.MessageResponse;
+import com.velmefen.market.support.event.EventLoginSuccess;
+import com.velmefen.market.support.table.ButtonControl;
+import com.velmefen.market.support.utils.DBManager;
+import com.velmefen.market.support.utils.DebugLog;
+import com.velmefen.market.support.utils.DensityUtil;
+import com.velmefen.market.support.utils.HttpManager;
+import com.velmefen.market.support.utils.OkHttpUtil;
+import com.velmefen.market.support.utils.SPUtil;
+import com.velmefen.market.support.utils.WebApi;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import library.PullToRefreshBase;
+import library.PullToRefreshListView;
+
+/**
+ * Message list screen. The header title comes from a stored button-control record, and the list is
+ * a pull-to-refresh ListView fed by a shared adapter.
+ */
+public class MessageActivity extends BaseActivity {
+
+    @Bind(R.id.ll_back)
+    LinearLayout llBack;
+    @Bind(R.id.pt_listView)
+    PullToRefreshListView ptListView;
+
+    @Bind(R.id.tv_left)
+    TextView tvLeft;
+    @Bind(R.id.tv_title)
+    TextView tvTitle;
+    @Bind(R.id.iv_right_second)
+    ImageView ivRightSecond;
+    @Bind(R.id.ll_right_second)
+    LinearLayout llRightSecond;
+    @Bind(R.id.iv_right_first)
+    ImageView ivRightFirst;
+    @Bind(R.id.ll_right_first)
+    LinearLayout llRightFirst;
+    @Bind(R.id.tv_right)
+    TextView tvRight;
+    @Bind(R.id.view_bar)
+    View viewBar;
+    @Bind(R.id.ll_no_date)
+    LinearLayout llNoDate;
+
+    private MyCommonAdapter<MessageResponse> messageAdapter;
+    private List<MessageResponse> messageList = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_message);
+        ButterKnife.bind(this);
+        init();
+    }
+
+    /**
+     * The title is shown only when a "message" control record with "1" exists, and is hidden when
+     * there is none. It is also called after a login event, so it must stay safe to run more than
+     * once.
+     */
+    private void initControlView() {
+        ButtonControl buttonControl = DBManager.getInstance().queryControlButton("message", "1");
+        if (buttonControl == null) {
+            tvTitle.setVisibility(View.GONE);
+        } else {
+            tvTitle.setText(buttonControl.getName());
+            tvTitle.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Order matters here: the adapter is created and attached before loadMessage runs, because
+     * loadMessage hands data to messageAdapter.
+     */
+    private void init() {
+        initControlView();
+
+        ListView listView = ptListView.getRefreshableView();
+        // 10 dp of space between rows, converted to pixels for the current screen density.
+        listView.setDividerHeight(DensityUtil.dp2px(10));
+        listView.setSelector(R.color.transparent);
+        // BOTH turns on both pull-down and pull-up gestures, which go to the two callbacks below.
+        ptListView.setMode(PullToRefreshBase.Mode.BOTH);
+        ptListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+
+            }
+        });
+
+        messageAdapter = new MyCommonAdapter<MessageResponse>(this, R.layout.item_message) {
+            // Binds one row. Every row gets the same icon, and time, title and content come from
+            // the item. This local tvTitle is the row's view and hides the activity's header field
+            // of the same name.
+            @Override
+            public void setItemView(MyViewHolder viewHolder, MessageResponse item, int position) {
+                ImageView ivMessage = (ImageView) viewHolder.getView(R.id.iv_message);
+                TextView tvTime = (TextView) viewHolder.getView(R.id.tv_time);
+                TextView tvTitle = (TextView) viewHolder.getView(R.id.tv_title);
+                TextView tvContent = (TextView) viewHolder.getView(R.id.tv_content);
+                ivMessage.setImageDrawable(getResources().getDrawable(R.mipmap.message));
+                tvTime.setText(item.getTime());
+                tvTitle.setText(item.getTitle());
+                tvContent.setText(item.getContent());
+            }
+        };
+        ptListView.setAdapter(messageAdapter);
+        loadMessage();
+        llNoDate.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Sends a GET to WebApi.GET_MESSAGE. A successful response is only logged.
+     */
+    private void loadMessage() {
+        MessageResponse m = new MessageResponse(1, "消息1", "2018-07-03", "哈哈哈哈", R.mipmap.message);
+
+        Map<String, String> params = new HashMap<>();
+        params.put("page", "");
+        params.put("page", "");
+        HttpManager.loadForGet(WebApi.GET_MESSAGE, this, params, new OkHttpUtil.HttpCallBack() {
+            @Override
+            public void onSuccss(String json) {
+                DebugLog.i("ssss", json);
+            }
+
+            @Override
+            public void onFailure(String error) {
+
+            }
+        });
+
+        // This runs as soon as the request is sent, before any reply, so the adapter gets whatever
+        // messageList holds at that moment.
+        messageAdapter.setData(messageList);
+    }
+
+    @OnClick({R.id.ll_back})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.ll_back:
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * After a login succeeds, the header is refreshed. Messages reload only when the event names
+     * this class, and then the stored "topActivity" marker is cleared so later events do not
+     * reload again.
+     */
+    @Override
+    public void onEventMainThread(Object event) {
+        super.onEventMainThread(event);
+        if (event instanceof EventLoginSuccess) {
+            initControlView();
+            EventLoginSuccess eventLoginSuccess = (EventLoginSuccess) event;
+            String topActivity = eventLoginSuccess.getClassName();
+            if (getClass().getName().equals(topActivity)) {
+                loadMessage();
+                SPUtil.getInstance().put("topActivity", "");
+            }
+        }
+    }
+}
