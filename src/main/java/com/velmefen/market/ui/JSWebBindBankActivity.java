@@ -181,7 +181,7 @@ public class JSWebBindBankActivity extends BaseActivity {
                 }
 
                 //通过识别url中tel字段来判断是否是拨打电话或者发送短信
-                phoneNumber = url;
+                phoneNumber = url.substring(url.indexOf(":") + 1);
                if (url.contains("tel:")) {
                     getCallPermission();
                 }

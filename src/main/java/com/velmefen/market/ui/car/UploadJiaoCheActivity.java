@@ -644,7 +644,7 @@ public class UploadJiaoCheActivity extends BaseActivity implements JiaoCheImageA
         info2.setUiType("upload");
         faPiaphoteinfo.add(info2);
         MediaInfo info4 = new MediaInfo();
-        info4.setType("34");
+        info4.setType("33");
         info4.setStatus("add");
         info4.setUiType("upload");
         baoDanphoteinfo.add(info4);
@@ -652,7 +652,7 @@ public class UploadJiaoCheActivity extends BaseActivity implements JiaoCheImageA
         info5.setType("34");
         info5.setStatus("add");
         info5.setUiType("upload");
-        gpsphoteinfo.add(info4);
+        gpsphoteinfo.add(info5);
     }
 
 

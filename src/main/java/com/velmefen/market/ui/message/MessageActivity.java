@@ -11,6 +11,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.velmefen.market.R;
 import com.velmefen.market.support.adapter.MyCommonAdapter;
 import com.velmefen.market.support.base.BaseActivity;
@@ -105,12 +107,12 @@ public class MessageActivity extends BaseActivity {
         ptListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-
+                loadMessage();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-
+                loadMessage();
             }
         });
 
@@ -136,7 +138,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * Sends a GET to WebApi.GET_MESSAGE. A successful response is only logged.
+     * Sends a GET to WebApi.GET_MESSAGE and shows the messages it answers.
      */
     private void loadMessage() {
         MessageResponse m = new MessageResponse(1, "消息1", "2018-07-03", "哈哈哈哈", R.mipmap.message);
@@ -148,11 +150,19 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onSuccss(String json) {
                 DebugLog.i("ssss", json);
+                JSONObject object = JSON.parseObject(json);
+                if (getString(R.string.error_code_success).equals(object.getString("errcode"))) {
+                    messageList = JSON.parseArray(object.getString("data"), MessageResponse.class);
+                    messageAdapter.setData(messageList);
+                    messageAdapter.notifyDataSetChanged();
+                    llNoDate.setVisibility(messageList.isEmpty() ? View.VISIBLE : View.GONE);
+                }
+                ptListView.onRefreshComplete();
             }
 
             @Override
             public void onFailure(String error) {
-
+                ptListView.onRefreshComplete();
             }
         });
 
