@@ -306,7 +306,7 @@ public class OkHttpUtil {
             @Override
             public void onFailure(Call call, final IOException e) {
                 final String res = e.getMessage();
-                BaseApplication.getMainThreadHandler().post(new Runnable() {
+                BaseApplication.getInstance().getMainThreadHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         callBack.onFailure(res);
@@ -319,7 +319,7 @@ public class OkHttpUtil {
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseJson = response.body().string();
                 if (!TextUtils.isEmpty(responseJson)) {
-                    BaseApplication.getMainThreadHandler().post(new Runnable() {
+                    BaseApplication.getInstance().getMainThreadHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (call.isCanceled()){

@@ -78,11 +78,14 @@ public class WebApi {
 
     static {
 
-        // The static block reads resources through BaseApplication.getInstance(). The first use of
-        // WebApi must therefore come after the application instance exists.
-        hostname = BaseApplication.getInstance().getResources().getString(R.string.url_release_market);
+        // The static block reads resources and SPUtil through BaseApplication.getInstance(). The
+        // first use of WebApi must therefore come after the application instance exists.
+        // The URLs saved by EnviromentActivity are used; without them, the release URLs.
+        hostname = SPUtil.getInstance().get(BaseApplication.getInstance().getString(R.string.sp_url_market),
+                BaseApplication.getInstance().getString(R.string.url_release_market));
 
-        baseHostName = BaseApplication.getInstance().getResources().getString(R.string.url_release_base);
+        baseHostName = SPUtil.getInstance().get(BaseApplication.getInstance().getString(R.string.sp_url_base),
+                BaseApplication.getInstance().getString(R.string.url_release_base));
 
         // Only these three endpoints use baseHostName; every other endpoint uses hostname.
         UPDATE_APK = baseHostName + "/version";//获取APK版本号
