@@ -1,0 +1,10 @@
+package com.velmefen.market.support.bean;
+
+/**
+ * 意向车型
+ */
+public class CarTypeData {
+
+    public static class DataBean {
+    }
+}
