@@ -29,7 +29,6 @@ class LoadingLayout extends FrameLayout implements ILoadingLayout {
     private boolean mHasDrawable;
     private int mState = STATE_PULL;
 
-
     LoadingLayout(Context context, boolean isHeader) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.ptr_loading, this);

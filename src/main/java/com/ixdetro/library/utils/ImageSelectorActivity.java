@@ -3,6 +3,8 @@ package com.ixdetro.library.utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -16,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.Glide;
 import com.velmefen.market.R;
 
 import java.io.File;
@@ -146,6 +147,38 @@ public class ImageSelectorActivity extends Activity {
         finish();
     }
 
+    /**
+     * 后台按格子大小缩小解码缩略图；格子已被复用到别的图片时丢弃结果
+     */
+    private void loadThumbnail(final ImageView imageView, final String path) {
+        imageView.setTag(path);
+        imageView.setImageBitmap(null);
+        final int size = getResources().getDimensionPixelSize(R.dimen.image_selector_item_size);
+        ThreadManager.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(path, options);
+                int sample = 1;
+                while (options.outWidth / (sample * 2) >= size && options.outHeight / (sample * 2) >= size) {
+                    sample *= 2;
+                }
+                options.inJustDecodeBounds = false;
+                options.inSampleSize = sample;
+                final Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (path.equals(imageView.getTag())) {
+                            imageView.setImageBitmap(bitmap);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
     private class ImageAdapter extends BaseAdapter {
 
         @Override
@@ -171,7 +204,7 @@ public class ImageSelectorActivity extends Activity {
             String path = images.get(position);
             ImageView ivImage = (ImageView) convertView.findViewById(R.id.image_selector_image);
             CheckBox cbCheck = (CheckBox) convertView.findViewById(R.id.image_selector_check);
-            Glide.with(ImageSelectorActivity.this).load(new File(path)).into(ivImage);
+            loadThumbnail(ivImage, path);
             cbCheck.setVisibility(isSingle ? View.GONE : View.VISIBLE);
             cbCheck.setChecked(selected.contains(path));
             return convertView;
