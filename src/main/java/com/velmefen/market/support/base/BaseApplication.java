@@ -3,6 +3,15 @@ package com.velmefen.market.support.base;
 import android.app.Activity;
 import android.app.Application;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.velmefen.market.support.service.InitializeService;
+import com.velmefen.market.support.utils.APKVersionCodeUtils;
+import com.velmefen.market.support.utils.DebugLog;
+import com.velmefen.market.support.utils.SPUtil;
+
+import org.litepal.LitePal;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +33,12 @@ public class BaseApplication extends Application {
         super.onCreate();
         // WebApi、Constants 的静态块会用到实例，必须最先赋值
         instance = this;
+        LitePal.initialize(this);
+        JPushInterface.setDebugMode(DebugLog.isDebuggable());
+        JPushInterface.init(this);
+        // 检查更新时随请求头发送
+        SPUtil.getInstance().put("version", APKVersionCodeUtils.getVersionName(this));
+        InitializeService.start(this);
     }
 
     public void addActivity(Activity activity) {
