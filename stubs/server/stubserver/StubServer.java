@@ -36,7 +36,7 @@ public final class StubServer {
     }
 
     private final HttpServer http;
-    private final Backend backend;
+    private volatile Backend backend;
 
     private StubServer(HttpServer http, Backend backend) {
         this.http = http;
@@ -62,6 +62,15 @@ public final class StubServer {
         String path = System.getProperty("stub.data", "stubs/server/data.json");
         String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
         return (Map<String, Object>) Json.parse(text);
+    }
+
+    /** 丢弃全部状态，回到 data.json 的初始数据（测试之间用） */
+    public void reset() {
+        try {
+            backend = new Backend(readSeed(), getPort());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public void stop() {
