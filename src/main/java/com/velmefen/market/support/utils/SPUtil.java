@@ -11,10 +11,12 @@ import com.velmefen.market.support.base.BaseApplication;
 public class SPUtil {
 
     private static final String FILE_NAME = "market";
-    private SharedPreferences mPreferences;
 
     private SPUtil() {
-        mPreferences = BaseApplication.getInstance().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    private SharedPreferences preferences() {
+        return BaseApplication.getInstance().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static SPUtil getInstance() {
@@ -25,7 +27,7 @@ public class SPUtil {
      * 存储 String、Integer、Boolean、Long、Float，其他类型按字符串存
      */
     public void put(String key, Object value) {
-        SharedPreferences.Editor editor = mPreferences.edit();
+        SharedPreferences.Editor editor = preferences().edit();
         putValue(editor, key, value);
         // 同步写入：CrashHandler 写完即结束进程
         editor.commit();
@@ -36,7 +38,7 @@ public class SPUtil {
      */
     @SuppressWarnings("unchecked")
     public <T> T get(String key, T defaultValue) {
-        return (T) getValue(mPreferences, key, defaultValue);
+        return (T) getValue(preferences(), key, defaultValue);
     }
 
     static void putValue(SharedPreferences.Editor editor, String key, Object value) {
