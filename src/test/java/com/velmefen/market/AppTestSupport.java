@@ -37,18 +37,27 @@ public abstract class AppTestSupport {
     public static final String PHONE = "13800000000";
     public static final String PASSWORD = "123456";
 
+    /** 替身后端端口，默认与 url_* 字符串一致；另给端口时经环境切换保存的地址指向它 */
+    public static final int PORT = Integer.getInteger("stub.port", 18080);
+    public static final String HOST = "http://localhost:" + PORT;
+
     protected static StubServer server;
 
     @BeforeClass
     public static void startServer() {
         if (server == null) {
-            server = StubServer.start(18080);
+            server = StubServer.start(PORT);
+            System.setProperty("qiniu.upload.url", HOST + "/qiniu/upload");
         }
     }
 
     @Before
     public void resetServer() {
         server.reset();
+        if (PORT != 18080) {
+            SPUtil.getInstance().put(RuntimeEnvironment.getApplication().getString(R.string.sp_url_market), HOST);
+            SPUtil.getInstance().put(RuntimeEnvironment.getApplication().getString(R.string.sp_url_base), HOST);
+        }
     }
 
     /** 让主线程处理已到达的消息，直到条件成立 */
