@@ -1,6 +1,5 @@
 package com.velmefen.market.support.bean;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
