@@ -1,0 +1,119 @@
+package com.velmefen.market.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.velmefen.market.AppTestSupport;
+import com.velmefen.market.R;
+import com.velmefen.market.support.bean.HomeMenu;
+import com.velmefen.market.support.table.ButtonControl;
+import com.velmefen.market.ui.customer.ShopCustomerActivity;
+import com.velmefen.market.ui.setting.SettingActivity;
+
+import org.junit.Test;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class MainActivityTest extends AppTestSupport {
+
+    @Test
+    public void menusFollowTheSavedRoleTree() {
+        MainActivity main = login();
+        assertEquals(Arrays.asList("新建客户", "我的客户", "门店客户", "订单管理", "库存查看", "客户资料"), menu(main));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_right_second).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_tab_mine).getVisibility());
+        assertEquals("帮助中心", text(main, R.id.tv_help_title));
+        assertEquals("运营商认证", text(main, R.id.tv_operator));
+
+        // 角色树里少了这些权限：下次进首页时对应入口都不显示，三个以内改为两列
+        removeControls("message", "orders", "stocks", "customerDetail", "help");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(Arrays.asList("新建客户", "我的客户", "门店客户"), menu(main));
+        assertEquals(2, ((GridView) main.findViewById(R.id.gridView)).getNumColumns());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_right_second).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rl_help).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_about_us).getVisibility());
+        // 入口按标签打开页面，而不是按格子位置
+        GridView grid = (GridView) main.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        assertEquals(ShopCustomerActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        removeControls("home");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.GONE, main.findViewById(R.id.tv_tab_mine).getVisibility());
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.my_viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void tabsSwitchAndSecondBackWithinTwoSecondsExits() {
+        MainActivity main = login();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.my_viewpager);
+        main.findViewById(R.id.tv_tab_mine).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        main.findViewById(R.id.tv_tab_home).performClick();
+        assertEquals(0, pager.getCurrentItem());
+
+        main.findViewById(R.id.rl_setting).performClick();
+        idle(0);
+        SettingActivity setting = next(SettingActivity.class);
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.main_activity_back), lastToast());
+        assertFalse(main.isFinishing());
+        // 间隔按墙上时钟计
+        sleep(2100);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertTrue(setting.isFinishing());
+    }
+
+    private static List<String> menu(MainActivity main) {
+        ListAdapter adapter = ((GridView) main.findViewById(R.id.gridView)).getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.add(((HomeMenu) adapter.getItem(i)).getName());
+        }
+        return names;
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static void removeControls(String... tags) {
+        for (String tag : tags) {
+            final boolean[] done = new boolean[1];
+            LitePal.deleteAllAsync(ButtonControl.class, "tag = ?", tag).listen(rows -> done[0] = true);
+            waitFor(() -> done[0]);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+}
