@@ -14,6 +14,7 @@ import com.velmefen.market.support.utils.SPUtil;
 import com.velmefen.market.ui.MainActivity;
 import com.velmefen.market.ui.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -58,6 +59,12 @@ public abstract class AppTestSupport {
             SPUtil.getInstance().put(RuntimeEnvironment.getApplication().getString(R.string.sp_url_market), HOST);
             SPUtil.getInstance().put(RuntimeEnvironment.getApplication().getString(R.string.sp_url_base), HOST);
         }
+    }
+
+    /** ButterKnife 的防连点在主线程恢复：测试结束前处理完，下一个测试的点击才有效 */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 让主线程处理已到达的消息，直到条件成立 */
