@@ -1,0 +1,92 @@
+package com.velmefen.market.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velmefen.market.AppTestSupport;
+import com.velmefen.market.R;
+import com.velmefen.market.support.utils.SPUtil;
+import com.velmefen.market.ui.car.TrafficCarActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import library.PullToRefreshListView;
+
+public class OrderManageActivityTest extends AppTestSupport {
+
+    static ListView list(android.app.Activity a, int id) {
+        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+    }
+
+    static int rows(ListView lv) {
+        return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** 第 position 行（位置从 1 起，0 是空表头）中订单号为 orderId 的那一行 */
+    static int rowOf(ListView lv, String orderId) {
+        for (int i = 1; i <= rows(lv); i++) {
+            View v = lv.getAdapter().getView(i, null, lv);
+            if (orderId.equals(((TextView) v.findViewById(R.id.tv_order_num)).getText().toString())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + orderId);
+    }
+
+    static TextView button(ListView lv, String orderId) {
+        return (TextView) lv.getAdapter().getView(rowOf(lv, orderId), null, lv).findViewById(R.id.tv_button);
+    }
+
+    @Test
+    public void listShowsOrdersWithTheirActionsAndOpensThem() {
+        login();
+        OrderManageActivity a = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
+        ListView lv = list(a, R.id.pt_listView);
+        waitFor(() -> rows(lv) == 6);
+
+        // 18 交车, 20 绑卡, 0 无按钮
+        TextView deliver = button(lv, "SO20190703003");
+        assertEquals("交车", deliver.getText().toString());
+        assertEquals(View.VISIBLE, deliver.getVisibility());
+        assertEquals("绑卡", button(lv, "SO20190705005").getText().toString());
+        assertEquals(View.GONE, button(lv, "SO20190706006").getVisibility());
+
+        deliver.performClick();
+        Intent it = shadowOf(a).getNextStartedActivity();
+        assertEquals(TrafficCarActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals("SO20190703003", it.getStringExtra("orderid"));
+        button(lv, "SO20190705005").performClick();
+        it = shadowOf(a).getNextStartedActivity();
+        assertEquals(BindBankActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals("SO20190705005", it.getStringExtra("orderid"));
+
+        int row = rowOf(lv, "SO20190705005");
+        lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
+        it = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals("SO20190705005", it.getStringExtra("orderId"));
+        assertEquals("待绑卡", it.getStringExtra("status"));
+
+        // 6 条不满一页：列表排到倒数第 6 条时取下一页，空页不改变列表
+        shadowOf(a.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(6, rows(lv));
+    }
+
+    @Test
+    public void expiredTokenClearsSessionAndAsksToLogIn() {
+        login();
+        SPUtil.getInstance().put("token", "expired");
+        OrderManageActivity a = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
+        waitFor(() -> "".equals(SPUtil.getInstance().get("token", "x")));
+        assertEquals(0, rows(list(a, R.id.pt_listView)));
+    }
+}
