@@ -1,0 +1,29 @@
+package com.velmefen.market.ui.order;
+
+import static org.junit.Assert.assertTrue;
+
+import com.velmefen.market.AppTestSupport;
+import com.velmefen.market.R;
+import com.velmefen.market.support.utils.SPUtil;
+import com.velmefen.market.ui.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class BuyerDetailActivityTest extends AppTestSupport {
+
+    @Test
+    public void buyerDetailsShowDictionaryNames() {
+        // 启动页先存下字典，字典管理器才有名称可查
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> SPUtil.getInstance().get("relationshipJson", "").length() > 2);
+        login();
+        OrderDetailActivity d = OrderDetailActivityTest.openDetail("SO20190701001", "待上传合同");
+        d.findViewById(R.id.ll_buyer_detail).performClick();
+        String t = OrderDetailActivityTest.texts(next(BuyerDetailActivity.class));
+        assertTrue(t, t.contains("赵明") && t.contains("110101199003071234") && t.contains("东四十条10号"));
+        // 紧急联系人关系、学位、职业、教育程度经字典翻成名称
+        assertTrue(t, t.contains("父母") && t.contains("朋友") && t.contains("学士") && t.contains("企业职员")
+                && t.contains("本科") && t.contains("林红") && t.contains("张建国"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.velmefen.market.ui.order;
+
+import static com.velmefen.market.ui.order.OrderManageActivityTest.button;
+import static com.velmefen.market.ui.order.OrderManageActivityTest.list;
+import static com.velmefen.market.ui.order.OrderManageActivityTest.rowOf;
+import static com.velmefen.market.ui.order.OrderManageActivityTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velmefen.market.AppTestSupport;
+import com.velmefen.market.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class OrderHistoryActivityTest extends AppTestSupport {
+
+    @Test
+    public void searchByBuyerNameOffersContractUploadAndDetail() {
+        login();
+        OrderManageActivity manage = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
+        manage.findViewById(R.id.ll_right_second).performClick();
+        OrderHistoryActivity a = next(OrderHistoryActivity.class);
+        ListView lv = list(a, R.id.ptlvSerach);
+
+        type(a, R.id.et_key, "赵明");
+        a.findViewById(R.id.tvSerach).performClick();
+        waitFor(() -> rows(lv) == 1);
+        TextView upload = button(lv, "SO20190701001");
+        assertEquals("合同上传", upload.getText().toString());
+        upload.performClick();
+        Intent it = shadowOf(a).getNextStartedActivity();
+        assertEquals(PurchaseActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals("SO20190701001", it.getStringExtra("orderid"));
+
+        int row = rowOf(lv, "SO20190701001");
+        lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
+        it = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals("SO20190701001", it.getStringExtra("orderId"));
+        assertEquals("10", it.getStringExtra("statusCode"));
+
+        // 没有匹配的订单：列表清空，显示无数据
+        type(a, R.id.et_key, "不存在的人");
+        a.findViewById(R.id.tvSerach).performClick();
+        waitFor(() -> rows(lv) == 0);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_no_date).getVisibility());
+    }
+}
