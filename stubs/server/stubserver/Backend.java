@@ -177,7 +177,8 @@ final class Backend {
                 return html("银行卡签约", "<p>" + esc(p.getOrDefault("name", "")) + " 尾号 "
                         + esc(tail(p.getOrDefault("bankCardNo", ""))) + "</p><p><a id=\"sign\" href=\""
                         + host + "/h5/bankSign/return?ret_code=0000&customerId=" + enc(p.getOrDefault("customerId", ""))
-                        + "&bankCardNo=" + enc(p.getOrDefault("bankCardNo", "")) + "\"><button>同意并签约</button></a></p>");
+                        + "&bankCardNo=" + enc(p.getOrDefault("bankCardNo", "")) + "\"><button>同意并签约</button></a></p>"
+                        + "<p>客服 <a id=\"tel\" href=\"tel:4008001234\">电话</a> <a id=\"sms\" href=\"sms:4008001234\">短信</a></p>");
             default: // /h5/bankSign/return
                 if ("0000".equals(p.get("ret_code"))) {
                     signed.add(p.getOrDefault("customerId", "") + "|" + p.getOrDefault("bankCardNo", ""));

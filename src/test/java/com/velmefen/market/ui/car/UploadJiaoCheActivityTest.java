@@ -41,7 +41,7 @@ import javax.imageio.ImageIO;
 
 public class UploadJiaoCheActivityTest extends AppTestSupport {
 
-    static byte[] jpeg() {
+    public static byte[] jpeg() {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", out);
@@ -52,7 +52,7 @@ public class UploadJiaoCheActivityTest extends AppTestSupport {
     }
 
     /** 相册里的一张照片 */
-    static String galleryPhoto(String name) {
+    public static String galleryPhoto(String name) {
         try {
             File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
             dir.mkdirs();
@@ -66,16 +66,19 @@ public class UploadJiaoCheActivityTest extends AppTestSupport {
         }
     }
 
-    /** 点分组里的加号，在弹出菜单里选相册或拍照 */
-    static void tapPlus(Activity a, int gridId, int menuId) {
+    /** 点分组里的加号，在弹出菜单里选相册或拍照（menuId 为 0 时只弹出菜单） */
+    public static void tapPlus(Activity a, int gridId, int menuId) {
         GridView grid = a.findViewById(gridId);
         int last = grid.getCount() - 1;
         grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, last);
+        if (menuId == 0) {
+            return;
+        }
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(menuId).performClick();
     }
 
     /** 图片选择页选中 paths 后返回 */
-    static void pickFromGallery(Activity a, int gridId, String... paths) {
+    public static void pickFromGallery(Activity a, int gridId, String... paths) {
         tapPlus(a, gridId, R.id.popup_tv_album);
         ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(ImageSelectorActivity.class.getName(), req.intent.getComponent().getClassName());
@@ -87,10 +90,14 @@ public class UploadJiaoCheActivityTest extends AppTestSupport {
         shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, data);
     }
 
-    /** 相机把照片写进 EXTRA_OUTPUT 后返回 */
-    static void takePhoto(Activity a, int gridId) throws IOException {
+    /** 在弹出菜单里选拍照（gridId 不为 0 时先点该分组的加号），相机把照片写进 EXTRA_OUTPUT 后返回 */
+    public static void takePhoto(Activity a, int gridId) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        tapPlus(a, gridId, R.id.popup_tv_camera);
+        if (gridId != 0) {
+            tapPlus(a, gridId, 0);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_tv_camera).performClick();
         shadowOf(a.getMainLooper()).idle();
         ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, req.intent.getAction());
@@ -110,7 +117,7 @@ public class UploadJiaoCheActivityTest extends AppTestSupport {
     }
 
     /** 首页取到七牛 token 和文件域名后再进上传页（与 App 一样） */
-    static void loginForUpload() {
+    public static void loginForUpload() {
         login();
         waitFor(() -> SPUtil.getInstance().get("mytoken", "").length() > 0
                 && SPUtil.getInstance().get("domain", "").length() > 0);
