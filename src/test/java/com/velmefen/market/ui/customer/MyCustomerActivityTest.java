@@ -1,0 +1,145 @@
+package com.velmefen.market.ui.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.velmefen.market.AppTestSupport;
+import com.velmefen.market.R;
+import com.velmefen.market.support.bean.CustomerListResponse;
+import com.velmefen.market.support.utils.SPUtil;
+import com.velmefen.market.ui.SplashActivity;
+import com.velmefen.market.ui.info.CustomerInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import library.PullToRefreshListView;
+
+public class MyCustomerActivityTest extends AppTestSupport {
+
+    private MyCustomerActivity my;
+
+    @Before
+    public void openMyCustomers() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> !SPUtil.getInstance().get("customerLevelJson", "").isEmpty());
+        login();
+        my = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
+        waitFor(() -> ids().size() == 10);
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sortsByCreateTimeFiltersByLevelAndSourceAndOpensProfile() {
+        // 默认按创建时间降序：最新的是 25 号
+        assertEquals(25L, (long) ids().get(0));
+        click(my.findViewById(R.id.rl_create_time));
+        waitFor(() -> ids().get(0) == 1L);
+        assertEquals(Arrays.asList(1L, 2L, 3L), ids().subList(0, 3));
+
+        // 侧栏：客户级别 A级(2)，信息渠道 电话(2)
+        click(my.findViewById(R.id.rl_choice));
+        ListView groups = (ListView) my.findViewById(R.id.listView);
+        choose(groups, 0, 1);
+        choose(groups, 1, 1);
+        click(my.findViewById(R.id.tv_ok));
+        waitFor(() -> ids().size() == 2);
+        assertEquals(Arrays.asList(1L, 21L), ids());
+
+        list().performItemClick(null, 2, 2);
+        CustomerInfoActivity info = next(CustomerInfoActivity.class);
+        Intent intent = info.getIntent();
+        assertEquals(21, intent.getIntExtra("CustomerId", 0));
+        assertEquals("何明", intent.getStringExtra("CustomerName"));
+        assertEquals("13900010021", intent.getStringExtra("CustomerPhone"));
+    }
+
+    @Test
+    public void pullUpLoadsNextPagesUntilTheEnd() {
+        pullUp();
+        waitFor(() -> ids().size() == 20);
+        pullUp();
+        waitFor(() -> ids().size() == 25);
+        assertEquals(1L, (long) ids().get(24));
+        pullUp();
+        waitFor(() -> "没有更多数据了".equals(lastToast()));
+        assertEquals(25, ids().size());
+    }
+
+    @Test
+    public void callButtonDialsTheRowNumber() {
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
+        View row = list().getChildAt(1 - list().getFirstVisiblePosition());
+        click(row.findViewById(R.id.ll_call));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900010025", dial.getDataString());
+    }
+
+    /** 侧栏第 group 组的第 index 个选项 */
+    private void choose(ListView groups, int group, int index) {
+        View groupView = groups.getAdapter().getView(group, null, groups);
+        GridView grid = (GridView) groupView.findViewById(R.id.gridView);
+        View item = grid.getAdapter().getView(index, null, grid);
+        grid.performItemClick(item, index, index);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ListView list() {
+        return ((PullToRefreshListView) my.findViewById(R.id.pt_listView)).getRefreshableView();
+    }
+
+    private List<Long> ids() {
+        List<Long> ids = new ArrayList<>();
+        ListView l = list();
+        for (int i = l.getHeaderViewsCount(); l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
+            ids.add((long) ((CustomerListResponse.DataBean) l.getAdapter().getItem(i)).getCustomerId());
+        }
+        return ids;
+    }
+
+    /** 滑到列表底部后向上拖 */
+    private void pullUp() {
+        PullToRefreshListView ptr = (PullToRefreshListView) my.findViewById(R.id.pt_listView);
+        list().setSelection(list().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        float x = ptr.getWidth() / 2f;
+        float y = ptr.getHeight() / 2f;
+        float slop = ViewConfiguration.get(my).getScaledTouchSlop();
+        float[] ys = {y, y - slop - 2, y - 300, y - 300};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
+            ptr.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

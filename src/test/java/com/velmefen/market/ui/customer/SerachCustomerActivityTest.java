@@ -1,0 +1,85 @@
+package com.velmefen.market.ui.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.velmefen.market.AppTestSupport;
+import com.velmefen.market.R;
+import com.velmefen.market.support.bean.CustomerListResponse;
+import com.velmefen.market.support.utils.SPUtil;
+import com.velmefen.market.ui.SplashActivity;
+import com.velmefen.market.ui.info.CustomerInfoActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import library.PullToRefreshListView;
+
+public class SerachCustomerActivityTest extends AppTestSupport {
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void searchesOwnCustomersByNameAndOpensOne() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> !SPUtil.getInstance().get("customerLevelJson", "").isEmpty());
+        login();
+        MyCustomerActivity my = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
+        my.findViewById(R.id.ll_right_first).performClick();
+        SerachCustomerActivity search = next(SerachCustomerActivity.class);
+
+        // 同店的曹磊属于另一位顾问，不在我的客户里
+        type(search, R.id.et_input, "磊");
+        click(search.findViewById(R.id.tv_search));
+        waitFor(() -> ids(search).size() == 1);
+        assertEquals(Collections.singletonList(6L), ids(search));
+
+        type(search, R.id.et_input, "明");
+        click(search.findViewById(R.id.tv_search));
+        waitFor(() -> ids(search).size() == 2);
+        assertEquals(Arrays.asList(21L, 1L), ids(search));
+
+        list(search).performItemClick(null, 2, 2);
+        Intent intent = next(CustomerInfoActivity.class).getIntent();
+        assertEquals(1, intent.getIntExtra("CustomerId", 0));
+        assertEquals("赵明", intent.getStringExtra("CustomerName"));
+        assertEquals("13900010001", intent.getStringExtra("CustomerPhone"));
+
+        type(search, R.id.et_input, "无此人");
+        click(search.findViewById(R.id.tv_search));
+        waitFor(() -> ids(search).isEmpty());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_no_date).getVisibility());
+    }
+
+    private static ListView list(SerachCustomerActivity search) {
+        return ((PullToRefreshListView) search.findViewById(R.id.pt_listView)).getRefreshableView();
+    }
+
+    private static List<Long> ids(SerachCustomerActivity search) {
+        List<Long> ids = new ArrayList<>();
+        ListView l = list(search);
+        for (int i = l.getHeaderViewsCount(); l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
+            ids.add((long) ((CustomerListResponse.DataBean) l.getAdapter().getItem(i)).getCustomerId());
+        }
+        return ids;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
