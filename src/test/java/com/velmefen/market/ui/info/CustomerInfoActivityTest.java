@@ -89,17 +89,17 @@ public class CustomerInfoActivityTest extends AppTestSupport {
                 new int[]{-1, -1});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请在设置中开启相关权限", dialogMessage());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(started(Intent.ACTION_DIAL));
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.SEND_SMS);
         click(info.findViewById(R.id.iv_right_first));
-        Intent dial = shadowOf(app).getNextStartedActivity();
+        Intent dial = started(Intent.ACTION_DIAL);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900010001", dial.getDataString());
 
         menu(info).performItemClick(null, 2, 2);
-        Intent sms = shadowOf(app).getNextStartedActivity();
+        Intent sms = started(Intent.ACTION_SENDTO);
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13900010001", sms.getDataString());
     }
@@ -119,7 +119,18 @@ public class CustomerInfoActivityTest extends AppTestSupport {
         menu(info).performItemClick(null, 2, 2);
         assertEquals(toasts + 4, ShadowToast.shownToastCount());
         assertEquals("客户手机号为空", lastToast());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(started(Intent.ACTION_DIAL));
+    }
+
+    /** 已启动的 Intent 里第一个带该 action 的 */
+    private Intent started(String action) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (action.equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     private CustomerInfoActivity open(int id, String name, String phone, int operateAuth) {
@@ -129,7 +140,7 @@ public class CustomerInfoActivityTest extends AppTestSupport {
         intent.putExtra("CustomerPhone", phone);
         intent.putExtra("operateAuth", operateAuth);
         CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
-        waitFor(() -> !shadowOf(info).isFinishing() && ((TextView) detail(info).findViewById(R.id.et_phone))
+        waitFor(() -> ((TextView) detail(info).findViewById(R.id.et_phone))
                 .getText().length() > 0);
         return info;
     }

@@ -36,8 +36,8 @@ public class DetailInfoFragmentTest extends AppTestSupport {
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> !SPUtil.getInstance().get("customerLevelJson", "").isEmpty());
         login();
-        // 吴磊：只有信息渠道，没有联系方式、时间、意向车型和级别
-        CustomerInfoActivity info = open();
+        // 赵明：有信息渠道和级别，没有联系方式、时间和意向车型
+        CustomerInfoActivity info = open(1, "赵明");
         View detail = detail(info);
         TextView button = (TextView) detail.findViewById(R.id.tv_button_submit);
         assertEquals("修改", button.getText().toString());
@@ -63,29 +63,34 @@ public class DetailInfoFragmentTest extends AppTestSupport {
         carList.performItemClick(null, 3, 3);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right));
         assertEquals("2019款 220TURBO 自动劲动版", text(detail, R.id.tv_like_car_type));
-        click(button);
-        assertEquals("请选择客户级别", lastToast());
-        pick(detail, R.id.tv_customer_class, R.id.options1, 1);
-        ((TextView) detail.findViewById(R.id.et_name)).setText("吴磊磊");
+        pick(detail, R.id.tv_customer_class, R.id.options1, 2);
+        ((TextView) detail.findViewById(R.id.et_name)).setText("赵明明");
         click(button);
         waitFor(() -> "保存成功".equals(lastToast()));
         assertEquals("修改", button.getText().toString());
-        assertEquals("吴磊磊", text(info.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("赵明明", text(info.getWindow().getDecorView(), R.id.tv_title));
 
         // 重新打开资料页，读回服务端保存的值
-        View again = detail(open());
-        assertEquals("吴磊磊", text(again, R.id.et_name));
+        View again = detail(open(1, "赵明明"));
+        assertEquals("赵明明", text(again, R.id.et_name));
         assertEquals("微信", text(again, R.id.tv_connect_way));
         assertEquals(time, text(again, R.id.tv_connect_time));
         assertEquals("本田 思域 2019款 220TURBO 自动劲动版", text(again, R.id.tv_like_car_type));
-        assertEquals("A级", text(again, R.id.tv_customer_class));
+        assertEquals("B级", text(again, R.id.tv_customer_class));
+
+        // 吴磊没有级别
+        View other = detail(open(6, "吴磊"));
+        TextView save = (TextView) other.findViewById(R.id.tv_button_submit);
+        click(save);
+        click(save);
+        assertEquals("请选择客户级别", lastToast());
     }
 
-    private static CustomerInfoActivity open() {
+    private static CustomerInfoActivity open(int id, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class);
-        intent.putExtra("CustomerId", 6);
-        intent.putExtra("CustomerName", "吴磊");
-        intent.putExtra("CustomerPhone", "13900010006");
+        intent.putExtra("CustomerId", id);
+        intent.putExtra("CustomerName", name);
+        intent.putExtra("CustomerPhone", "1390001000" + id);
         CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
         click(info.findViewById(R.id.tv_detail_info));
         waitFor(() -> text(detail(info), R.id.et_phone).length() > 0);
