@@ -49,8 +49,8 @@ public class SerachShopCustomerActivityTest extends AppTestSupport {
 
         type(search, R.id.et_input, "明");
         click(search.findViewById(R.id.tv_search));
-        waitFor(() -> ids(search).size() == 2);
-        assertEquals(Arrays.asList(21L, 1L), ids(search));
+        // 两次结果条数相同，等列表换成新结果
+        waitFor(() -> ids(search).equals(Arrays.asList(21L, 1L)));
 
         list(search).performItemClick(null, 2, 2);
         Intent intent = next(CustomerInfoActivity.class).getIntent();
