@@ -1,6 +1,6 @@
 /*
  * Stand-in for the JPush SDK: the push service is not rebuilt, so registering an alias or tags
- * always succeeds (callback code 0 on the main thread); the last alias and tags set are kept.
+ * always succeeds (callback code 0 on the main thread).
  */
 package cn.jpush.android.api;
 
@@ -12,9 +12,6 @@ import java.util.Set;
 
 public class JPushInterface {
 
-    private static String alias;
-    private static Set<String> tags;
-
     public static void setDebugMode(boolean debug) {
     }
 
@@ -22,23 +19,11 @@ public class JPushInterface {
     }
 
     public static void setAlias(Context context, String alias, TagAliasCallback callback) {
-        JPushInterface.alias = alias;
         answer(callback, alias, null);
     }
 
     public static void setTags(Context context, Set<String> tags, TagAliasCallback callback) {
-        JPushInterface.tags = tags;
         answer(callback, null, tags);
-    }
-
-    /** 本机当前的别名 */
-    public static String getAlias() {
-        return alias;
-    }
-
-    /** 本机当前的标签 */
-    public static Set<String> getTags() {
-        return tags;
     }
 
     private static void answer(final TagAliasCallback callback, final String alias, final Set<String> tags) {

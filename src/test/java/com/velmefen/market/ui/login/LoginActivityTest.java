@@ -29,17 +29,39 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+@Config(shadows = LoginActivityTest.PushService.class, instrumentedPackages = "cn.jpush.android.api")
 public class LoginActivityTest extends AppTestSupport {
+
+    /** 推送服务这一端：记下 App 设置的别名和标签 */
+    @Implements(JPushInterface.class)
+    public static class PushService {
+        static String alias;
+        static Set<String> tags;
+
+        @Implementation
+        protected static void setAlias(Context context, String alias, TagAliasCallback callback) {
+            PushService.alias = alias;
+        }
+
+        @Implementation
+        protected static void setTags(Context context, Set<String> tags, TagAliasCallback callback) {
+            PushService.tags = tags;
+        }
+    }
 
     @Test
     public void seededAccountLogsInAndOpensHome() {
@@ -73,13 +95,12 @@ public class LoginActivityTest extends AppTestSupport {
 
     @Test
     public void pushAliasAndTagsAreSetAfterLogin() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        JPushInterface.setAlias(app, null, null);
-        JPushInterface.setTags(app, null, null);
+        PushService.alias = null;
+        PushService.tags = null;
         LoginActivity login = submit(Robolectric.buildActivity(LoginActivity.class).setup().get(), PHONE);
         next(MainActivity.class);
-        assertEquals("stub_5f2c9a1e7b3d4c6a8e01", JPushInterface.getAlias());
-        assertEquals(Collections.singleton("stub"), JPushInterface.getTags());
+        assertEquals("stub_5f2c9a1e7b3d4c6a8e01", PushService.alias);
+        assertEquals(Collections.singleton("stub"), PushService.tags);
 
         // 设置超时（6002）且有网络：一分钟后用回调带回的别名重设；其他错误码不重试
         Field field = LoginActivity.class.getDeclaredField("mHandler");
@@ -87,13 +108,13 @@ public class LoginActivityTest extends AppTestSupport {
         Constructor<?> constructor = LoginActivity.MyTagAlias.class.getDeclaredConstructors()[0];
         constructor.setAccessible(true);
         TagAliasCallback callback = (TagAliasCallback) constructor.newInstance(field.get(login));
-        JPushInterface.setAlias(app, null, null);
+        PushService.alias = null;
         callback.gotResult(6001, "stub_x", null);
         callback.gotResult(6002, "stub_5f2c9a1e7b3d4c6a8e01", null);
         shadowOf(Looper.getMainLooper()).idleFor(59, TimeUnit.SECONDS);
-        assertNull(JPushInterface.getAlias());
+        assertNull(PushService.alias);
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        assertEquals("stub_5f2c9a1e7b3d4c6a8e01", JPushInterface.getAlias());
+        assertEquals("stub_5f2c9a1e7b3d4c6a8e01", PushService.alias);
     }
 
     @Test
