@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the app's backend: its routes and in-memory state (seeded from data.json).
+ */
 package stubserver;
 
 import java.io.UnsupportedEncodingException;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the app's backend: a small JSON reader and writer (JDK only).
+ */
 package stubserver;
 
 import java.util.ArrayList;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the app's backend: the HTTP server on localhost that serves Backend.
+ */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.velmefen.market.support.utils.SPUtil;
 import com.velmefen.market.ui.MainActivity;
+import com.velmefen.market.ui.SplashActivity;
 import com.velmefen.market.ui.login.LoginActivity;
 
 import org.junit.After;
@@ -100,8 +102,21 @@ public abstract class AppTestSupport {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** 点击后处理主线程消息，ButterKnife 的防连点随之放开下一次点击 */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** 像 App 启动时那样先由启动页存好字典，再登录 */
+    public static MainActivity loginWithDictionaries() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> !SPUtil.getInstance().get("customerLevelJson", "").isEmpty());
+        return login();
     }
 
     /** 在登录页输入种子账号登录，返回登录后进入的首页 */

@@ -2,10 +2,8 @@ package com.velmefen.market.ui.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -14,13 +12,10 @@ import android.widget.TextView;
 import com.velmefen.market.AppTestSupport;
 import com.velmefen.market.R;
 import com.velmefen.market.support.bean.CustomerListResponse;
-import com.velmefen.market.support.utils.SPUtil;
 import com.velmefen.market.support.view.pickview.lib.WheelView;
-import com.velmefen.market.ui.SplashActivity;
 import com.velmefen.market.ui.info.CustomerInfoActivity;
 import com.velmefen.market.ui.info.DetailInfoFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,15 +27,7 @@ public class AddCustomerActivityTest extends AppTestSupport {
 
     @Before
     public void loggedInWithDictionaries() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> !SPUtil.getInstance().get("customerLevelJson", "").isEmpty());
-        login();
-    }
-
-    /** ButterKnife 的防连点要等主线程跑过一轮才放开下一次点击 */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        loginWithDictionaries();
     }
 
     @Test
@@ -109,11 +96,6 @@ public class AddCustomerActivityTest extends AppTestSupport {
             }
         }
         assertEquals(View.GONE, detail.findViewById(R.id.tv_button_submit).getVisibility());
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 打开选择器，拨到第 index 项后点完成 */

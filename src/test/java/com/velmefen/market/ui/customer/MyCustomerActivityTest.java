@@ -16,11 +16,8 @@ import android.widget.ListView;
 import com.velmefen.market.AppTestSupport;
 import com.velmefen.market.R;
 import com.velmefen.market.support.bean.CustomerListResponse;
-import com.velmefen.market.support.utils.SPUtil;
-import com.velmefen.market.ui.SplashActivity;
 import com.velmefen.market.ui.info.CustomerInfoActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,16 +35,9 @@ public class MyCustomerActivityTest extends AppTestSupport {
 
     @Before
     public void openMyCustomers() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> !SPUtil.getInstance().get("customerLevelJson", "").isEmpty());
-        login();
+        loginWithDictionaries();
         my = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
         waitFor(() -> ids().size() == 10);
-    }
-
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -136,10 +126,5 @@ public class MyCustomerActivityTest extends AppTestSupport {
             ptr.dispatchTouchEvent(e);
             e.recycle();
         }
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,21 +1,16 @@
 package com.velmefen.market.ui.customer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.velmefen.market.AppTestSupport;
 import com.velmefen.market.R;
 import com.velmefen.market.support.bean.CustomerListResponse;
-import com.velmefen.market.support.utils.SPUtil;
-import com.velmefen.market.ui.SplashActivity;
 import com.velmefen.market.ui.info.CustomerInfoActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -28,16 +23,9 @@ import library.PullToRefreshListView;
 
 public class SerachCustomerActivityTest extends AppTestSupport {
 
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void searchesOwnCustomersByNameAndOpensOne() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> !SPUtil.getInstance().get("customerLevelJson", "").isEmpty());
-        login();
+        loginWithDictionaries();
         MyCustomerActivity my = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
         my.findViewById(R.id.ll_right_first).performClick();
         SerachCustomerActivity search = next(SerachCustomerActivity.class);
@@ -76,10 +64,5 @@ public class SerachCustomerActivityTest extends AppTestSupport {
             ids.add((long) ((CustomerListResponse.DataBean) l.getAdapter().getItem(i)).getCustomerId());
         }
         return ids;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

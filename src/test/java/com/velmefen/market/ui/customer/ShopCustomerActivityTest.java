@@ -14,12 +14,9 @@ import android.widget.TextView;
 import com.velmefen.market.AppTestSupport;
 import com.velmefen.market.R;
 import com.velmefen.market.support.bean.CustomerListResponse;
-import com.velmefen.market.support.utils.SPUtil;
-import com.velmefen.market.ui.SplashActivity;
 import com.velmefen.market.ui.info.CustomerInfoActivity;
 import com.velmefen.market.ui.salesman.ChooseSalesmanActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,16 +32,9 @@ public class ShopCustomerActivityTest extends AppTestSupport {
 
     @Before
     public void openStoreCustomers() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> !SPUtil.getInstance().get("customerLevelJson", "").isEmpty());
-        login();
+        loginWithDictionaries();
         shop = Robolectric.buildActivity(ShopCustomerActivity.class).setup().get();
         waitFor(() -> rows(shop) == 10);
-    }
-
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -118,10 +108,5 @@ public class ShopCustomerActivityTest extends AppTestSupport {
 
     private static CustomerListResponse.DataBean row(android.app.Activity activity, int i) {
         return (CustomerListResponse.DataBean) list(activity).getAdapter().getItem(i + 1);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

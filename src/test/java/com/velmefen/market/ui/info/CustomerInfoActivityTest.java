@@ -20,10 +20,7 @@ import android.widget.TextView;
 import com.velmefen.market.AppTestSupport;
 import com.velmefen.market.R;
 import com.velmefen.market.support.bean.MenuPopupWindowBean;
-import com.velmefen.market.support.utils.SPUtil;
-import com.velmefen.market.ui.SplashActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,14 +35,7 @@ public class CustomerInfoActivityTest extends AppTestSupport {
 
     @Before
     public void loggedInWithDictionaries() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> !SPUtil.getInstance().get("customerLevelJson", "").isEmpty());
-        login();
-    }
-
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        loginWithDictionaries();
     }
 
     @Test
@@ -177,10 +167,5 @@ public class CustomerInfoActivityTest extends AppTestSupport {
 
     private static String text(CustomerInfoActivity info, int id) {
         return ((TextView) info.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

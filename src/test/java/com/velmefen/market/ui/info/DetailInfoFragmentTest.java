@@ -1,22 +1,17 @@
 package com.velmefen.market.ui.info;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velmefen.market.AppTestSupport;
 import com.velmefen.market.R;
-import com.velmefen.market.support.utils.SPUtil;
 import com.velmefen.market.support.view.pickview.lib.WheelView;
-import com.velmefen.market.ui.SplashActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,16 +21,9 @@ import library.PullToRefreshListView;
 
 public class DetailInfoFragmentTest extends AppTestSupport {
 
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void editedDetailsAreCheckedSavedAndReadBack() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> !SPUtil.getInstance().get("customerLevelJson", "").isEmpty());
-        login();
+        loginWithDictionaries();
         // 赵明：有信息渠道和级别，没有联系方式、时间和意向车型
         CustomerInfoActivity info = open(1, "赵明");
         View detail = detail(info);
@@ -116,10 +104,5 @@ public class DetailInfoFragmentTest extends AppTestSupport {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,11 +13,8 @@ import android.widget.TextView;
 import com.velmefen.market.AppTestSupport;
 import com.velmefen.market.R;
 import com.velmefen.market.support.bean.FollowRecord;
-import com.velmefen.market.support.utils.SPUtil;
 import com.velmefen.market.support.view.pickview.lib.WheelView;
-import com.velmefen.market.ui.SplashActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,14 +32,7 @@ public class FollowRecordFragmentTest extends AppTestSupport {
 
     @Before
     public void loggedInWithDictionaries() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> !SPUtil.getInstance().get("customerLevelJson", "").isEmpty());
-        login();
-    }
-
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        loginWithDictionaries();
     }
 
     @Test
@@ -137,10 +126,5 @@ public class FollowRecordFragmentTest extends AppTestSupport {
             }
         }
         return null;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

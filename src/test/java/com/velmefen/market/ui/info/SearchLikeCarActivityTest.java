@@ -3,11 +3,9 @@ package com.velmefen.market.ui.info;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,10 +13,7 @@ import android.widget.TextView;
 import com.velmefen.market.AppTestSupport;
 import com.velmefen.market.R;
 import com.velmefen.market.support.bean.CarResponse;
-import com.velmefen.market.support.utils.SPUtil;
-import com.velmefen.market.ui.SplashActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,16 +23,9 @@ import library.PullToRefreshListView;
 
 public class SearchLikeCarActivityTest extends AppTestSupport {
 
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void searchedCarComesBackToTheFollowForm() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> !SPUtil.getInstance().get("customerLevelJson", "").isEmpty());
-        login();
+        loginWithDictionaries();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class);
         intent.putExtra("CustomerId", 1);
         intent.putExtra("CustomerName", "赵明");
@@ -73,10 +61,5 @@ public class SearchLikeCarActivityTest extends AppTestSupport {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right));
         assertTrue(search.isFinishing());
         assertEquals("2019款 1.2T 自动精英版", car.getText().toString());
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -182,12 +182,6 @@ public class LoginActivityTest extends AppTestSupport {
         return login;
     }
 
-    /** ButterKnife 的点击防抖要等主线程处理完才接受下一次点击 */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Intent nextLogin() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());

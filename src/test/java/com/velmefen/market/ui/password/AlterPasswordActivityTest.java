@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.velmefen.market.AppTestSupport;
@@ -82,11 +80,5 @@ public class AlterPasswordActivityTest extends AppTestSupport {
         type(alter, R.id.et_old_pwd, old);
         type(alter, R.id.et_new_pwd, pwd);
         type(alter, R.id.et_new_pwd2, pwd2);
-    }
-
-    /** ButterKnife 的点击防抖要等主线程处理完才接受下一次点击 */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,12 +16,9 @@ import com.velmefen.market.AppTestSupport;
 import com.velmefen.market.R;
 import com.velmefen.market.support.bean.CustomerListResponse;
 import com.velmefen.market.support.bean.SalesManResponse;
-import com.velmefen.market.support.utils.SPUtil;
-import com.velmefen.market.ui.SplashActivity;
 import com.velmefen.market.ui.customer.MyCustomerActivity;
 import com.velmefen.market.ui.info.CustomerInfoActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,16 +28,9 @@ import library.PullToRefreshListView;
 
 public class SerachChooseSalesmanActivityTest extends AppTestSupport {
 
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void searchedSalesmanTakesOverTheCustomerFromTheProfileMenu() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> !SPUtil.getInstance().get("customerLevelJson", "").isEmpty());
-        login();
+        loginWithDictionaries();
         MyCustomerActivity my = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
         waitFor(() -> list(my).getAdapter().getCount() == 11);
         list(my).performItemClick(null, 1, 1);
@@ -80,10 +69,5 @@ public class SerachChooseSalesmanActivityTest extends AppTestSupport {
 
     private static ListView list(Activity activity) {
         return ((PullToRefreshListView) activity.findViewById(R.id.pt_listView)).getRefreshableView();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
