@@ -161,10 +161,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mRefreshableViewWrapper;
     }
 
-    public final Mode getMode() {
-        return mMode;
-    }
-
     public final void setMode(Mode mode) {
         if (mode != mMode) {
             mMode = mode;
@@ -219,15 +215,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 if (includeEnd) mFooterLayout.setReleaseLabel(releaseLabel);
             }
         };
-    }
-
-    /**
-     * 不经手势直接开始刷新：能下拉时走下拉刷新，只能上拉时走上拉加载，回调与松手时相同
-     */
-    public final void setRefreshing() {
-        if (!mRefreshing && mMode != Mode.DISABLED) {
-            startRefreshing(mMode.showHeader() ? Mode.PULL_FROM_START : Mode.PULL_FROM_END);
-        }
     }
 
     /**

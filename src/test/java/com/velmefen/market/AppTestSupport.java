@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 
 import com.velmefen.market.support.utils.SPUtil;
@@ -106,6 +109,21 @@ public abstract class AppTestSupport {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 手指在下拉刷新控件上拖动 dy 像素（正数下拉，负数上拉）后松开 */
+    public static void pull(View ptr, float dy) {
+        float x = ptr.getWidth() / 2f;
+        float y = ptr.getHeight() / 2f;
+        float slop = ViewConfiguration.get(ptr.getContext()).getScaledTouchSlop() + 2;
+        float[] ys = {y, y + Math.signum(dy) * slop, y + dy, y + dy};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
+            ptr.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -6,11 +6,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 可关闭左右滑动的ViewPager（默认不能滑动，只能通过setCurrentItem切换）
+ * 不能左右滑动的ViewPager，只能通过setCurrentItem切换
  */
 public class MyViewPager extends ViewPager {
-    private boolean scrollable = false;
-
     public MyViewPager(Context context) {
         super(context);
     }
@@ -19,17 +17,13 @@ public class MyViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setScrollable(boolean scrollable) {
-        this.scrollable = scrollable;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return scrollable && super.onInterceptTouchEvent(ev);
+        return false;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return scrollable && super.onTouchEvent(ev);
+        return false;
     }
 }

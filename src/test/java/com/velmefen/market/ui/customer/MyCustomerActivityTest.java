@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -115,16 +112,6 @@ public class MyCustomerActivityTest extends AppTestSupport {
         PullToRefreshListView ptr = (PullToRefreshListView) my.findViewById(R.id.pt_listView);
         list().setSelection(list().getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        float x = ptr.getWidth() / 2f;
-        float y = ptr.getHeight() / 2f;
-        float slop = ViewConfiguration.get(my).getScaledTouchSlop();
-        float[] ys = {y, y - slop - 2, y - 300, y - 300};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < 4; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
-            ptr.dispatchTouchEvent(e);
-            e.recycle();
-        }
+        pull(ptr, -300);
     }
 }

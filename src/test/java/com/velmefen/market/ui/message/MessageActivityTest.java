@@ -36,7 +36,7 @@ public class MessageActivityTest extends AppTestSupport {
         PullToRefreshListView ptr = activity.findViewById(R.id.pt_listView);
         for (int i = 0; i < 2; i++) {
             Object first = adapter.getItem(0);
-            ptr.setRefreshing();
+            pull(ptr, 300);
             waitFor(() -> adapter.getItem(0) != first);
             assertEquals(3, adapter.getCount());
         }
