@@ -110,6 +110,16 @@ final class Backend {
             if (b != null) {
                 signed.add(num(o, "customerId") + "|" + str(b, "bankCardNo"));
             }
+            List<Map<String, Object>> media = new ArrayList<>(list(o, "media"));
+            if (o.get("delivery") != null) {
+                media.addAll(list((Map<String, Object>) o.get("delivery"), "photoVideos"));
+            }
+            for (Map<String, Object> m : media) {
+                seedFile(str(m, "key"));
+            }
+        }
+        for (Map<String, Object> c : cars) {
+            seedFile(str(c, "img"));
         }
         // 形如七牛的上传凭证 AK:签名:base64(putPolicy)
         String policy = "{\"scope\":\"market\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 365L * 86400) + "}";
@@ -130,6 +140,11 @@ final class Backend {
             return notFound();
         }
         Map<String, Object> me = token == null ? null : staffById(tokens.getOrDefault(token, 0L));
+        if (me == null && "/staff".equals(path)) {
+            // 登录失效后改密码：id 与原密码相符即可
+            Map<String, Object> s = staffById(parseLong(p.get("id")));
+            me = s != null && str(s, "password").equals(p.get("oldPassword")) ? s : null;
+        }
         if (me == null) {
             return json(err("1002", "登录已失效"));
         }
@@ -762,6 +777,11 @@ final class Backend {
             }
         }
         return l;
+    }
+
+    /** 种子 key 从启动起就有文件：视频用 seed.mp4，其余用 seed.jpg */
+    private void seedFile(String key) {
+        files.put(key, (byte[]) seed.get(key.endsWith(".mp4") ? "seed.mp4" : "seed.jpg"));
     }
 
     private Map<String, Object> staffById(long id) {

@@ -64,7 +64,12 @@ public final class StubServer {
     private static Map<String, Object> readSeed() throws IOException {
         String path = System.getProperty("stub.data", "stubs/server/data.json");
         String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
-        return (Map<String, Object>) Json.parse(text);
+        Map<String, Object> seed = (Map<String, Object>) Json.parse(text);
+        // 种子里照片、视频 key 的文件内容：data.json 旁的 seed.jpg、seed.mp4
+        for (String name : new String[]{"seed.jpg", "seed.mp4"}) {
+            seed.put(name, Files.readAllBytes(Paths.get(path).resolveSibling(name)));
+        }
+        return seed;
     }
 
     /** 丢弃全部状态，回到 data.json 的初始数据（测试之间用） */

@@ -66,8 +66,8 @@ public class AppHost {
         if (request != null && request != answered) {
             answered = request;
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    new int[request.requestedPermissions.length]);
+            System.out.println("[allow] " + String.join(", ", request.requestedPermissions));
+            AppTestSupport.answerPermissions(activity, request, new int[request.requestedPermissions.length]);
         }
     }
 

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -124,6 +125,14 @@ public abstract class AppTestSupport {
             ptr.dispatchTouchEvent(e);
             e.recycle();
         }
+    }
+
+    /** 像系统一样交回权限弹窗的结果：走 Activity 自己的结果通道，这次请求随之结束 */
+    public static void answerPermissions(Activity activity, ShadowActivity.PermissionsRequest request, int[] results) {
+        Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
+                Activity.RESULT_OK, data);
     }
 
     public static void type(Activity activity, int id, String text) {

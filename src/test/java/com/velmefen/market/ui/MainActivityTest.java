@@ -192,12 +192,24 @@ public class MainActivityTest extends AppTestSupport {
         assertFalse(shadowOf(updateDialog()).isCancelable());
     }
 
+    @Test
+    public void startAppliesTheServersNationList() throws IOException {
+        // 服务器答的是 JSON 数组：它替换包里自带的民族表
+        reseed("\"基诺族\"]", "\"基诺族\",\"外国血统\"]");
+        login();
+        waitFor(() -> SPUtil.getInstance().get("nationJson", "").contains("\"code\":\"57\",\"codeName\":\"外国血统\""));
+    }
+
     /** 把 data.json 的 update 换成给定内容，替身后端重新载入（之后再登录） */
     private static void seedUpdate(String update) throws IOException {
+        reseed("\"update\": null", "\"update\": " + update);
+    }
+
+    private static void reseed(String target, String replacement) throws IOException {
         String seed = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
-        File file = File.createTempFile("seed", ".json");
+        File file = File.createTempFile("seed", ".json", new File("stubs/server"));
         file.deleteOnExit();
-        Files.write(file.toPath(), seed.replace("\"update\": null", "\"update\": " + update).getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), seed.replace(target, replacement).getBytes(StandardCharsets.UTF_8));
         System.setProperty("stub.data", file.getPath());
         server.reset();
     }

@@ -36,16 +36,18 @@ public class SplashActivityTest extends AppTestSupport {
 
     @Test
     public void opensLoginWithoutTokenAndHomeWithOne() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        answer(splash, true);
-        // 存储之外的五项只问一次，结果不影响前进
-        answer(splash, false);
+        Activity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        answer(first, true);
+        // 存储之外的五项只问一次：弹窗等着回答，结果不影响前进
+        waitFor(() -> shadowOf(first).getLastRequestedPermission() != answered);
+        assertEquals("", SPUtil.getInstance().get("OTHER_PERMISSION", ""));
+        answer(first, false);
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        assertTrue(first.isFinishing());
         assertEquals("true", SPUtil.getInstance().get("OTHER_PERMISSION", ""));
 
         SPUtil.getInstance().put("token", "t");
-        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(splash.isFinishing());
         // 已授予过，不再询问
@@ -121,7 +123,7 @@ public class SplashActivityTest extends AppTestSupport {
         } else {
             java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
-        activity.onRequestPermissionsResult(answered.requestCode, answered.requestedPermissions, results);
+        answerPermissions(activity, answered, results);
     }
 
     /** 下一个启动的页面（跳过系统的权限弹窗） */

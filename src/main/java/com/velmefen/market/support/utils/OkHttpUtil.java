@@ -328,6 +328,11 @@ public class OkHttpUtil {
                                 //code是200的时候为正常结果,code错误时返回错误信息
                                 if (response.code() == 200) {
                                     try {
+                                        if (responseJson.trim().startsWith("[")) {
+                                            //数组结果(如民族列表)直接返回
+                                            callBack.onSuccss(responseJson);
+                                            return;
+                                        }
                                         JSONObject object = new JSONObject(responseJson);
                                         if (object.has("errcode") && object.getString("errcode").equals("0")) {
                                             //onsuccess 是相应成功的请求

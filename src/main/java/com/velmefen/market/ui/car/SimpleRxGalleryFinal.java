@@ -37,6 +37,8 @@ public class SimpleRxGalleryFinal {
     }
 
     public void openCamera(Activity activity) {
+        // 清除缓存会删掉这个目录
+        Constants.IMAGE_CACHE_DIR.mkdirs();
         imageFile = new File(Constants.IMAGE_CACHE_DIR, System.currentTimeMillis() + ".jpg");
         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", imageFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -663,6 +663,7 @@ public class MyCustomerActivity extends BaseActivity implements View.OnClickList
         } else if (object instanceof RefreshCustomer) {
             //重置为按创建时间降序并重新加载
             strSort = "desc";
+            sort = false;
             ivArrow.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.down));
             pageNumber = 0;
             pageSize = 10;

@@ -629,6 +629,7 @@ public class ShopCustomerActivity extends BaseActivity implements View.OnClickLi
             // An outside customer change resets the order to "desc", leaves selection mode, and
             // reloads from page 0.
             strSort = "desc";
+            sort = false;
             ivArrow.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.down));
             isShow = false;
             changeShow(isShow);

@@ -183,8 +183,8 @@ public class OrderManageActivity extends BaseActivity {
                 tv_car_brand.setText(item.getCarInfo());
                 tv_create_time.setText(item.getRequestTime());
 
-                // Status 0 hides the button, 18 is delivery and 20 is card binding. Any other
-                // status leaves the button's text and visibility untouched here.
+                // Status 18 is delivery and 20 is card binding; 0 and any other status hide the
+                // button, so a reused row keeps no earlier row's button.
                 if (item.getBusinessStatus() == 0) {
                     tv_button.setVisibility(View.GONE);
                 } else if (item.getBusinessStatus() == 18) {  //交车
@@ -205,6 +205,8 @@ public class OrderManageActivity extends BaseActivity {
                     } else {
                         tv_button.setVisibility(View.GONE);
                     }
+                } else {
+                    tv_button.setVisibility(View.GONE);
                 }
                 // The listener is attached for every status, but a click acts only on 18 and 20
                 // and passes the order id under the key "orderid".

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixdetro.library.utils.ImageSelectorActivity;
+import com.ixdetro.library.utils.FileUtils;
 import com.velmefen.market.AppTestSupport;
 import com.velmefen.market.R;
 import com.velmefen.market.support.utils.Constants;
@@ -138,6 +139,8 @@ public class UploadJiaoCheActivityTest extends AppTestSupport {
         a.findViewById(R.id.tv_right).performClick();
         assertEquals("上传材料不能为空", lastToast());
 
+        // 先在设置里清过缓存：相机照样拍得进缓存目录
+        FileUtils.deleteFileUnderFolder(Constants.ROOT_CACHE_DIR);
         pickFromGallery(a, R.id.mgvBaoDan, galleryPhoto("policy.jpg"));
         takePhoto(a, R.id.mgvGps);
         waitFor(() -> ((GridView) a.findViewById(R.id.mgvGps)).getCount() == 2);

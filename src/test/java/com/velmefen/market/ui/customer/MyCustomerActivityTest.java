@@ -13,8 +13,10 @@ import android.widget.ListView;
 import com.velmefen.market.AppTestSupport;
 import com.velmefen.market.R;
 import com.velmefen.market.support.bean.CustomerListResponse;
+import com.velmefen.market.support.event.RefreshCustomer;
 import com.velmefen.market.ui.info.CustomerInfoActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,6 +46,11 @@ public class MyCustomerActivityTest extends AppTestSupport {
         click(my.findViewById(R.id.rl_create_time));
         waitFor(() -> ids().get(0) == 1L);
         assertEquals(Arrays.asList(1L, 2L, 3L), ids().subList(0, 3));
+        // 客户有变动：回到降序，再点一次又是升序
+        EventBus.getDefault().post(new RefreshCustomer());
+        waitFor(() -> ids().get(0) == 25L);
+        click(my.findViewById(R.id.rl_create_time));
+        waitFor(() -> ids().get(0) == 1L);
 
         // 侧栏：客户级别 A级(2)，信息渠道 电话(2)
         click(my.findViewById(R.id.rl_choice));

@@ -14,9 +14,11 @@ import android.widget.TextView;
 import com.velmefen.market.AppTestSupport;
 import com.velmefen.market.R;
 import com.velmefen.market.support.bean.CustomerListResponse;
+import com.velmefen.market.support.event.RefreshCustomer;
 import com.velmefen.market.ui.info.CustomerInfoActivity;
 import com.velmefen.market.ui.salesman.ChooseSalesmanActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,6 +46,11 @@ public class ShopCustomerActivityTest extends AppTestSupport {
         assertEquals("李娜", row(shop, 0).getSalesmanName());
         assertEquals(25, row(shop, 2).getCustomerId());
 
+        click(shop.findViewById(R.id.rl_create_time));
+        waitFor(() -> row(shop, 0).getCustomerId() == 28);
+        // 客户有变动：回到降序，再点一次又是升序
+        EventBus.getDefault().post(new RefreshCustomer());
+        waitFor(() -> row(shop, 0).getCustomerId() == 27);
         click(shop.findViewById(R.id.rl_create_time));
         waitFor(() -> row(shop, 0).getCustomerId() == 28);
         // 升序前几位里有未分配的 30 号

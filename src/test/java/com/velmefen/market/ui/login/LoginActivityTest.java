@@ -157,6 +157,30 @@ public class LoginActivityTest extends AppTestSupport {
         assertEquals(2, (int) SPUtil.getInstance().get("id", 0));
     }
 
+    @Test
+    public void expiredSessionPasswordChangeNeedsOnlyTheOldPassword() {
+        MainActivity main = expiredHome();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_left).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextLogin()).setup().get();
+        AlterPasswordActivity alter = Robolectric.buildActivity(AlterPasswordActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        // token 已清掉：原密码不对仍答登录失效，对上了就改成
+        type(alter, R.id.et_old_pwd, "111111");
+        type(alter, R.id.et_new_pwd, "654321");
+        type(alter, R.id.et_new_pwd2, "654321");
+        click(alter.findViewById(R.id.tv_button_alter_pwd));
+        waitFor(() -> "登录已失效".equals(lastToast()));
+        assertFalse(alter.isFinishing());
+        type(alter, R.id.et_old_pwd, PASSWORD);
+        click(alter.findViewById(R.id.tv_button_alter_pwd));
+        login = next(LoginActivity.class);
+        assertTrue(main.isFinishing());
+        type(login, R.id.et_phone, PHONE);
+        type(login, R.id.et_pwd, "654321");
+        click(login.findViewById(R.id.tv_login));
+        next(MainActivity.class);
+    }
+
     /** 登录后过期：重新打开首页时，它的请求被答以 1002，首页弹出重新登录对话框 */
     private MainActivity expiredHome() {
         submit(Robolectric.buildActivity(LoginActivity.class).setup().get(), PHONE);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velmefen.market.AppTestSupport;
@@ -97,6 +98,17 @@ public class OrderDetailActivityTest extends AppTestSupport {
         Intent full = shadowOf(photos).getNextStartedActivity();
         assertEquals(PhoteActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(HOST + "/files/seed_31.jpg", full.getStringExtra("url"));
+        PhoteActivity photo = Robolectric.buildActivity(PhoteActivity.class, full).setup().get();
+        waitFor(() -> ((ImageView) photo.findViewById(R.id.photoView)).getDrawable() != null);
+
+        // 还没有交车照片的订单：五组都显示暂无
+        Intent none = new Intent(RuntimeEnvironment.getApplication(), JiaoCheMaterialActivity.class)
+                .putExtra("ordeid", "SO20190702002");
+        JiaoCheMaterialActivity empty = Robolectric.buildActivity(JiaoCheMaterialActivity.class, none).setup().get();
+        waitFor(() -> empty.findViewById(R.id.sv).getVisibility() == View.VISIBLE);
+        for (int id : new int[]{R.id.tvNoXingshizheng, R.id.tvNoHeYing, R.id.tvNoFaPiao, R.id.tvNoBaoDan, R.id.tvNoGps}) {
+            assertEquals(View.VISIBLE, empty.findViewById(id).getVisibility());
+        }
     }
 
     @Test

@@ -66,6 +66,9 @@ public class OrderManageActivityTest extends AppTestSupport {
         it = shadowOf(a).getNextStartedActivity();
         assertEquals(BindBankActivity.class.getName(), it.getComponent().getClassName());
         assertEquals("SO20190705005", it.getStringExtra("orderid"));
+        // 复用的行（先前是交车）换成待上传合同的订单后不再带按钮
+        View reused = lv.getAdapter().getView(rowOf(lv, "SO20190701001"), deliver.getRootView(), lv);
+        assertEquals(View.GONE, reused.findViewById(R.id.tv_button).getVisibility());
 
         int row = rowOf(lv, "SO20190705005");
         lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
