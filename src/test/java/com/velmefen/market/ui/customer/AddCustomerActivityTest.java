@@ -1,17 +1,17 @@
 package com.velmefen.market.ui.customer;
 
+import static com.velmefen.market.ui.customer.ShopCustomerActivityTest.row;
+import static com.velmefen.market.ui.customer.ShopCustomerActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velmefen.market.AppTestSupport;
 import com.velmefen.market.R;
-import com.velmefen.market.support.bean.CustomerListResponse;
 import com.velmefen.market.support.view.pickview.lib.WheelView;
 import com.velmefen.market.ui.info.CustomerInfoActivity;
 import com.velmefen.market.ui.info.DetailInfoFragment;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import library.PullToRefreshListView;
 
 public class AddCustomerActivityTest extends AppTestSupport {
 
@@ -104,18 +103,5 @@ public class AddCustomerActivityTest extends AppTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((WheelView) dialog.findViewById(R.id.options1)).setCurrentItem(index);
         click(dialog.findViewById(R.id.tv_finish));
-    }
-
-    private static ListView list(MyCustomerActivity my) {
-        return ((PullToRefreshListView) my.findViewById(R.id.pt_listView)).getRefreshableView();
-    }
-
-    private static int rows(MyCustomerActivity my) {
-        ListView l = list(my);
-        return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount();
-    }
-
-    private static CustomerListResponse.DataBean row(MyCustomerActivity my, int i) {
-        return (CustomerListResponse.DataBean) list(my).getAdapter().getItem(i + 1);
     }
 }

@@ -1,5 +1,7 @@
 package com.velmefen.market.ui.customer;
 
+import static com.velmefen.market.ui.customer.ShopCustomerActivityTest.ids;
+import static com.velmefen.market.ui.customer.ShopCustomerActivityTest.list;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +14,6 @@ import android.widget.ListView;
 
 import com.velmefen.market.AppTestSupport;
 import com.velmefen.market.R;
-import com.velmefen.market.support.bean.CustomerListResponse;
 import com.velmefen.market.support.event.RefreshCustomer;
 import com.velmefen.market.ui.info.CustomerInfoActivity;
 
@@ -22,9 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import library.PullToRefreshListView;
 
@@ -36,21 +35,21 @@ public class MyCustomerActivityTest extends AppTestSupport {
     public void openMyCustomers() {
         loginWithDictionaries();
         my = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
-        waitFor(() -> ids().size() == 10);
+        waitFor(() -> ids(my).size() == 10);
     }
 
     @Test
     public void sortsByCreateTimeFiltersByLevelAndSourceAndOpensProfile() {
         // 默认按创建时间降序：最新的是 25 号
-        assertEquals(25L, (long) ids().get(0));
+        assertEquals(25L, (long) ids(my).get(0));
         click(my.findViewById(R.id.rl_create_time));
-        waitFor(() -> ids().get(0) == 1L);
-        assertEquals(Arrays.asList(1L, 2L, 3L), ids().subList(0, 3));
+        waitFor(() -> ids(my).get(0) == 1L);
+        assertEquals(Arrays.asList(1L, 2L, 3L), ids(my).subList(0, 3));
         // 客户有变动：回到降序，再点一次又是升序
         EventBus.getDefault().post(new RefreshCustomer());
-        waitFor(() -> ids().get(0) == 25L);
+        waitFor(() -> ids(my).get(0) == 25L);
         click(my.findViewById(R.id.rl_create_time));
-        waitFor(() -> ids().get(0) == 1L);
+        waitFor(() -> ids(my).get(0) == 1L);
 
         // 侧栏：客户级别 A级(2)，信息渠道 电话(2)
         click(my.findViewById(R.id.rl_choice));
@@ -58,10 +57,10 @@ public class MyCustomerActivityTest extends AppTestSupport {
         choose(groups, 0, 1);
         choose(groups, 1, 1);
         click(my.findViewById(R.id.tv_ok));
-        waitFor(() -> ids().size() == 2);
-        assertEquals(Arrays.asList(1L, 21L), ids());
+        waitFor(() -> ids(my).size() == 2);
+        assertEquals(Arrays.asList(1L, 21L), ids(my));
 
-        list().performItemClick(null, 2, 2);
+        list(my).performItemClick(null, 2, 2);
         CustomerInfoActivity info = next(CustomerInfoActivity.class);
         Intent intent = info.getIntent();
         assertEquals(21, intent.getIntExtra("CustomerId", 0));
@@ -72,20 +71,20 @@ public class MyCustomerActivityTest extends AppTestSupport {
     @Test
     public void pullUpLoadsNextPagesUntilTheEnd() {
         pullUp();
-        waitFor(() -> ids().size() == 20);
+        waitFor(() -> ids(my).size() == 20);
         pullUp();
-        waitFor(() -> ids().size() == 25);
-        assertEquals(1L, (long) ids().get(24));
+        waitFor(() -> ids(my).size() == 25);
+        assertEquals(1L, (long) ids(my).get(24));
         pullUp();
         waitFor(() -> "没有更多数据了".equals(lastToast()));
-        assertEquals(25, ids().size());
+        assertEquals(25, ids(my).size());
     }
 
     @Test
     public void callButtonDialsTheRowNumber() {
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
-        View row = list().getChildAt(1 - list().getFirstVisiblePosition());
+        View row = list(my).getChildAt(1 - list(my).getFirstVisiblePosition());
         click(row.findViewById(R.id.ll_call));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -101,23 +100,10 @@ public class MyCustomerActivityTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private ListView list() {
-        return ((PullToRefreshListView) my.findViewById(R.id.pt_listView)).getRefreshableView();
-    }
-
-    private List<Long> ids() {
-        List<Long> ids = new ArrayList<>();
-        ListView l = list();
-        for (int i = l.getHeaderViewsCount(); l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
-            ids.add((long) ((CustomerListResponse.DataBean) l.getAdapter().getItem(i)).getCustomerId());
-        }
-        return ids;
-    }
-
     /** 滑到列表底部后向上拖 */
     private void pullUp() {
         PullToRefreshListView ptr = (PullToRefreshListView) my.findViewById(R.id.pt_listView);
-        list().setSelection(list().getCount() - 1);
+        list(my).setSelection(list(my).getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         pull(ptr, -300);
     }

@@ -1,25 +1,22 @@
 package com.velmefen.market.ui.customer;
 
+import static com.velmefen.market.ui.customer.ShopCustomerActivityTest.ids;
+import static com.velmefen.market.ui.customer.ShopCustomerActivityTest.list;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.velmefen.market.AppTestSupport;
 import com.velmefen.market.R;
-import com.velmefen.market.support.bean.CustomerListResponse;
 import com.velmefen.market.ui.info.CustomerInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
-import library.PullToRefreshListView;
 
 public class SerachCustomerActivityTest extends AppTestSupport {
 
@@ -51,18 +48,5 @@ public class SerachCustomerActivityTest extends AppTestSupport {
         click(search.findViewById(R.id.tv_search));
         waitFor(() -> ids(search).isEmpty());
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_no_date).getVisibility());
-    }
-
-    private static ListView list(SerachCustomerActivity search) {
-        return ((PullToRefreshListView) search.findViewById(R.id.pt_listView)).getRefreshableView();
-    }
-
-    private static List<Long> ids(SerachCustomerActivity search) {
-        List<Long> ids = new ArrayList<>();
-        ListView l = list(search);
-        for (int i = l.getHeaderViewsCount(); l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
-            ids.add((long) ((CustomerListResponse.DataBean) l.getAdapter().getItem(i)).getCustomerId());
-        }
-        return ids;
     }
 }

@@ -24,7 +24,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import library.PullToRefreshListView;
 
@@ -104,16 +106,25 @@ public class ShopCustomerActivityTest extends AppTestSupport {
         return l.getChildAt(position - l.getFirstVisiblePosition());
     }
 
-    private static ListView list(android.app.Activity activity) {
+    static ListView list(android.app.Activity activity) {
         return ((PullToRefreshListView) activity.findViewById(R.id.pt_listView)).getRefreshableView();
     }
 
-    private static int rows(android.app.Activity activity) {
+    static int rows(android.app.Activity activity) {
         ListView l = list(activity);
         return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount();
     }
 
-    private static CustomerListResponse.DataBean row(android.app.Activity activity, int i) {
+    static CustomerListResponse.DataBean row(android.app.Activity activity, int i) {
         return (CustomerListResponse.DataBean) list(activity).getAdapter().getItem(i + 1);
+    }
+
+    /** 客户列表各行的客户 id（其他客户列表的测试也用） */
+    static List<Long> ids(android.app.Activity activity) {
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < rows(activity); i++) {
+            ids.add((long) row(activity, i).getCustomerId());
+        }
+        return ids;
     }
 }
