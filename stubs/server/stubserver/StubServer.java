@@ -40,6 +40,8 @@ public final class StubServer {
 
     private final HttpServer http;
     private volatile Backend backend;
+    /** 下一次请求它时答以 200 空应答的路径 */
+    private volatile String emptyOnce;
 
     private StubServer(HttpServer http, Backend backend) {
         this.http = http;
@@ -76,6 +78,7 @@ public final class StubServer {
     public void reset() {
         try {
             backend = new Backend(readSeed(), getPort());
+            emptyOnce = null;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -119,6 +122,11 @@ public final class StubServer {
         }
     }
 
+    /** 下一次请求 path 时答以 200 空应答 */
+    public void answerEmptyOnce(String path) {
+        emptyOnce = path;
+    }
+
     /** QI_NIU 接口当前发出的上传 token */
     public String getUploadToken() {
         return backend.uploadToken;
@@ -139,6 +147,10 @@ public final class StubServer {
             Reply reply;
             synchronized (backend) {
                 reply = backend.handle(method, path, params, ex.getRequestHeaders().getFirst("token"), body);
+            }
+            if (path.equals(emptyOnce)) {
+                emptyOnce = null;
+                reply = new Reply(200, reply.type, new byte[0]);
             }
             ex.getResponseHeaders().set("Content-Type", reply.type);
             ex.getResponseHeaders().set("Cache-Control", "no-store");

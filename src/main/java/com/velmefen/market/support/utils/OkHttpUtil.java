@@ -62,7 +62,8 @@ public class OkHttpUtil {
      */
     private OkHttpUtil() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        //请求日志(含token、签名和应答内容)只在可调试的包里输出
+        logging.setLevel(DebugLog.isDebuggable() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         okHttpClient = new OkHttpClient.Builder()
                 //设置重试机制
                 .retryOnConnectionFailure(true)
@@ -199,6 +200,14 @@ public class OkHttpUtil {
             doRequest(request, callBack);
         } catch (Exception e) {
             e.printStackTrace();
+            //请求没能发出,也要告知调用方
+            final String res = e.getMessage();
+            BaseApplication.getInstance().getMainThreadHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.onFailure(res);
+                }
+            });
         }
     }
 
@@ -294,6 +303,14 @@ public class OkHttpUtil {
             doRequest(request, callBack);
         } catch (Exception e) {
             e.printStackTrace();
+            //请求没能发出,也要告知调用方
+            final String res = e.getMessage();
+            BaseApplication.getInstance().getMainThreadHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.onFailure(res);
+                }
+            });
         }
     }
 
@@ -339,7 +356,7 @@ public class OkHttpUtil {
                                             callBack.onSuccss(responseJson);
                                         }else {
                                             callBack.onSuccss(responseJson);
-                                            if (object.getString("errcode").equals("1004")||object.getString("errcode").equals("1002")){
+                                            if (object.optString("errcode").equals("1004")||object.optString("errcode").equals("1002")){
                                                     SPUtil.getInstance().put("token","");
                                                     DBManager.getInstance().deleteControlButton();
                                                     EventBus.getDefault().post(new EventToLogin());
@@ -354,6 +371,14 @@ public class OkHttpUtil {
                                     callBack.onFailure(responseJson);
                                 }
                             }
+                        }
+                    });
+                } else {
+                    //空应答按失败处理
+                    BaseApplication.getInstance().getMainThreadHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBack.onFailure(responseJson);
                         }
                     });
                 }
@@ -431,7 +456,7 @@ public class OkHttpUtil {
             }
 
             @Override public void writeTo(BufferedSink sink) throws IOException {
-                Source source;
+                Source source = null;
                 try {
                     source = Okio.source(file);
                     Buffer buf = new Buffer();
@@ -442,6 +467,12 @@ public class OkHttpUtil {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    //读写失败时让请求失败,不发出不完整的内容
+                    throw new IOException(e);
+                } finally {
+                    if (source != null) {
+                        source.close();
+                    }
                 }
             }
         };

@@ -34,14 +34,19 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
+import okhttp3.OkHttpClient;
 
 @Config(shadows = LoginActivityTest.PushService.class, instrumentedPackages = "cn.jpush.android.api")
 public class LoginActivityTest extends AppTestSupport {
@@ -65,10 +70,31 @@ public class LoginActivityTest extends AppTestSupport {
 
     @Test
     public void seededAccountLogsInAndOpensHome() {
-        login();
+        // 非调试包：OkHttp 的请求日志里没有 token、签名和应答内容
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        StreamHandler handler = new StreamHandler(log, new SimpleFormatter());
+        Logger okHttpLog = Logger.getLogger(OkHttpClient.class.getName());
+        okHttpLog.addHandler(handler);
+        try {
+            login();
+        } finally {
+            handler.flush();
+            okHttpLog.removeHandler(handler);
+        }
         assertEquals(PHONE, SPUtil.getInstance().get("mobile", ""));
         assertEquals(1, (int) SPUtil.getInstance().get("id", 0));
         assertNotNull(DBManager.getInstance().queryControlButton("index", "1"));
+        assertFalse(log.toString().contains(SPUtil.getInstance().get("token", "")));
+        assertFalse(log.toString().contains("sign: "));
+    }
+
+    @Test
+    public void emptyAnswerEndsTheLoginAttempt() {
+        server.answerEmptyOnce("/sales/login");
+        LoginActivity login = submit(Robolectric.buildActivity(LoginActivity.class).setup().get(), PHONE);
+        waitFor(() -> !login.kProgressHUD.isShowing());
+        assertEquals("", SPUtil.getInstance().get("token", ""));
+        assertFalse(login.isFinishing());
     }
 
     @Test
