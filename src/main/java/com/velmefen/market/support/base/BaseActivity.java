@@ -86,6 +86,10 @@ public class BaseActivity extends FragmentActivity implements CommonDialog.Click
             mImmersionBar.destroy();
         }
         ToastUtil.cancel();
+        //关闭页面时一并关掉仍在显示的loading框
+        if (kProgressHUD != null) {
+            kProgressHUD.dismiss();
+        }
     }
 
     @Override
@@ -251,7 +255,7 @@ public class BaseActivity extends FragmentActivity implements CommonDialog.Click
      */
     public void dismissKProgress() {
         // The isFinishing checks keep the box from being shown or dismissed on an activity that is
-        // closing.
+        // closing. onDestroy closes a box that is still showing.
         if (kProgressHUD != null && kProgressHUD.isShowing() && !isFinishing()) {
             kProgressHUD.dismiss();
         }

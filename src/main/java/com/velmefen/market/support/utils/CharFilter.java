@@ -64,8 +64,8 @@ public class CharFilter implements InputFilter {
 
 		if (keep > maxLen) {
 			// 当前内容已经大于限制长度。
-			// 所以最后输出值中会有部分dest中原来的内容被舍弃。
-			result = dest.subSequence(0, i - 1);
+			// 所以不再接受新的输入。
+			result = "";
 			return result;
 		}
 

@@ -36,8 +36,7 @@ public class Constants {
             DIR_UPDATE = APP_PATH + File.separator + "Update";
         } else {
             ROOT_CACHE_DIR = new File(BaseApplication.getInstance().getFilesDir(), "market");
-            // Here APP_PATH is the files dir itself, not its "market" child. So DIR_IMAGE and
-            // IMAGE_CACHE_DIR point to different folders.
+            // Here APP_PATH is the files dir itself, not its "market" child.
             APP_PATH = BaseApplication.getInstance().getFilesDir().getPath();
             DIR_UPDATE = APP_PATH;
         }
@@ -55,7 +54,7 @@ public class Constants {
         if (!IMAGE_CACHE_DIR.exists()) {
             IMAGE_CACHE_DIR.mkdirs();
         }
-        DIR_IMAGE = APP_PATH + File.separator + "ImageCache";
+        DIR_IMAGE = IMAGE_CACHE_DIR.getPath();
     }
 
 
