@@ -76,7 +76,9 @@ final class Backend {
     final List<Map<String, String>> feedbacks = new ArrayList<>();
     final List<Map<String, String>> deviceInfos = new ArrayList<>();
     final List<Map<String, String>> crashLogs = new ArrayList<>();
-    final String uploadToken;
+    volatile String uploadToken;
+    /** 再收下这么多个文件后上传凭证过期、换成新的（小于 0 时不过期） */
+    int uploadsBeforeExpiry = -1;
 
     Backend(Map<String, Object> seed, int port) {
         this.seed = seed;
@@ -743,6 +745,9 @@ final class Backend {
             return new StubServer.Reply(400, JSON, Json.write(obj("error", "no key")).getBytes(StandardCharsets.UTF_8));
         }
         files.put(key, body);
+        if (uploadsBeforeExpiry > 0 && --uploadsBeforeExpiry == 0) {
+            uploadToken = "stubak:" + hex(10) + uploadToken.substring(uploadToken.lastIndexOf(':'));
+        }
         String hash;
         try {
             hash = Base64.getUrlEncoder().withoutPadding().encodeToString(MessageDigest.getInstance("SHA-1").digest(body));

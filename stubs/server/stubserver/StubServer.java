@@ -124,6 +124,13 @@ public final class StubServer {
         return backend.uploadToken;
     }
 
+    /** 再收下 n 个文件后当前上传凭证过期：之后用它上传答 401，QI_NIU 接口发新的 */
+    public void expireUploadTokenAfter(int n) {
+        synchronized (backend) {
+            backend.uploadsBeforeExpiry = n;
+        }
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         try {
             String method = ex.getRequestMethod();

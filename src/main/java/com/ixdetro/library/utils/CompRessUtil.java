@@ -57,15 +57,19 @@ public class CompRessUtil {
 
                     @Override
                     public void onSuccess(File file) {
-                        // Types "50" and "51" repeat compression until the file is under 450 KB.
-                        // Any other type accepts the first result.
-                        if (type.equals("50")) { //Luban 压缩后检查是否仍不小于450KB，如果是则继续压缩
+                        // Types "50" and "51" repeat compression until the file is under 450 KB,
+                        // as long as each pass still makes it smaller. Any other type, or a pass
+                        // that Luban skipped or could not shrink, accepts this result.
+                        boolean shrunk = file.length() < new File(imagePath).length();
+                        if (type.equals("50") && shrunk) { //Luban 压缩后检查是否仍不小于450KB，如果是则继续压缩
                             lubanCompress(file,context,type,listener);
-                        }else if (type.equals("51")){
+                        }else if (type.equals("51") && shrunk){
                             lubanCompress(file,context,type,listener);
                         }else {
-                            String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Pictures";
-                            DeleteFileUtil.deleteDirectory(path);//删除压缩之前创建的文件夹
+                            File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+                            if (dir != null) {
+                                DeleteFileUtil.deleteDirectory(dir.getAbsolutePath());//删除应用自己的 Pictures 文件夹，不动共享相册
+                            }
                             listener.onSuccess(file);
                         }
                     }
@@ -85,11 +89,13 @@ public class CompRessUtil {
         BigDecimal divide = bigDecimal.divide(new BigDecimal(1024));
         if (divide.doubleValue()>=450){
             // The output of the previous pass becomes the next input, and this repeats until the
-            // size drops below 450 KB.
+            // size drops below 450 KB or a pass no longer shrinks it.
             compressPic(context,file.getAbsolutePath(),type,listener);
         }else {
-            String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Pictures";
-            DeleteFileUtil.deleteDirectory(path);//删除压缩之前创建的文件夹
+            File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            if (dir != null) {
+                DeleteFileUtil.deleteDirectory(dir.getAbsolutePath());//删除应用自己的 Pictures 文件夹，不动共享相册
+            }
             listener.onSuccess(file);
         }
     }

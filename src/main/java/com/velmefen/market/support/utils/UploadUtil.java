@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class UploadUtil {
     /**
      * Holds the result of each successful file, in order. It is cleared right after the success
-     * callback returns, so a listener must copy it to keep it.
+     * callback returns, so a listener must copy it to keep it, and when a batch fails or restarts.
      */
     public List<BuyerMaterial.MediaInfoBean> uploading = new ArrayList<>();
     /**
@@ -156,8 +156,10 @@ public class UploadUtil {
                 } else {
                     dismissDialog();
                     // A 401 restarts the whole batch from the first file with a fresh token. Any
-                    // other failure ends the batch and reports uploadFail.
+                    // other failure ends the batch and reports uploadFail. Either way the results
+                    // of files already sent are dropped, so no file is reported twice.
                     picNum = 0;
+                    uploading.clear();
                     // token 失效时重新获取 token 后再上传
                     if (respInfo.statusCode == 401) {
                         loadQiniu(context, listBitmap, uploadListener);
@@ -173,7 +175,7 @@ public class UploadUtil {
 
     /**
      * Fetches a new upload token, saves the returned domain under "domain", and restarts the typed
-     * upload. Nothing follows if errcode is not the success code or the request fails.
+     * upload. If errcode is not the success code or the request fails, uploadFail is reported.
      */
     private void loadQiniuByType(final Context context, final List<ImageCompRess> listBitmap, final String type, final UploadListenerByType uploadListener) {
         HttpManager.loadForGet(WebApi.QI_NIU, context, null, new OkHttpUtil.HttpCallBack() {
@@ -186,12 +188,14 @@ public class UploadUtil {
                     String domain = data.getDomain();
                     SPUtil.getInstance().put("domain", domain);
                     uploadPicByType(token, listBitmap, context, type, uploadListener);
+                } else {
+                    uploadListener.uploadFail();
                 }
             }
 
             @Override
             public void onFailure(String exception) {
-
+                uploadListener.uploadFail();
             }
         });
     }
@@ -210,12 +214,14 @@ public class UploadUtil {
                     String domain = response.getData().getDomain();
                     SPUtil.getInstance().put("domain", domain);
                     uploadPic(token, listBitmap, context, uploadListener);
+                } else {
+                    uploadListener.uploadFail();
                 }
             }
 
             @Override
             public void onFailure(String exception) {
-
+                uploadListener.uploadFail();
             }
         });
     }
@@ -296,12 +302,14 @@ public class UploadUtil {
                             // token 失效时重新获取 token 后再上传
                             if (respInfo.statusCode == 401) {
                                 picNum = 0;
+                                uploading.clear();
                                 dismissDialog();
                                 loadQiniuByType(context, listBitmap, type, uploadListener);
                             } else {
                                 dismissDialog();
 
                                 picNum = 0;
+                                uploading.clear();
                                 uploadListener.uploadFail();
                             }
                         }

@@ -1,6 +1,7 @@
 package com.velmefen.market.ui.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,11 +142,27 @@ public class UploadJiaoCheActivityTest extends AppTestSupport {
 
         // 先在设置里清过缓存：相机照样拍得进缓存目录
         FileUtils.deleteFileUnderFolder(Constants.ROOT_CACHE_DIR);
+        // 用户自己在共享 Pictures 里的照片：压缩拍下的照片后还在
+        File own = new File(Environment.getExternalStorageDirectory(), "Pictures/own.jpg");
+        own.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(own)) {
+            out.write(jpeg());
+        }
         pickFromGallery(a, R.id.mgvBaoDan, galleryPhoto("policy.jpg"));
         takePhoto(a, R.id.mgvGps);
         waitFor(() -> ((GridView) a.findViewById(R.id.mgvGps)).getCount() == 2);
         assertEquals(2, ((GridView) a.findViewById(R.id.mgvBaoDan)).getCount());
+        assertTrue(own.exists());
 
+        // 后台重启：登录和上传凭证都失效，七牛答 401 后重取 token 也失败，要告诉用户；重新登录后再传
+        server.reset();
+        a.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "上传失败，请重新上传".equals(lastToast()));
+        assertFalse(a.isFinishing());
+        loginForUpload();
+
+        // 传完第一个文件后凭证又过期：第二个答 401，重新取 token 后整批重传，每个文件只记一次
+        server.expireUploadTokenAfter(1);
         a.findViewById(R.id.tv_right).performClick();
         waitFor(a::isFinishing);
 
