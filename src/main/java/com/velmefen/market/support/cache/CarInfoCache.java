@@ -28,14 +28,14 @@ public class CarInfoCache {
 
 
     /**
-     * Double-checked locking: the lock is taken only while no instance exists, and name is used
-     * only by the call that creates the instance.
+     * Double-checked locking: the lock is taken only while no instance exists or the instance is
+     * for another name; a call with a different name gets a new instance on the file it names.
      */
     public static CarInfoCache getInstance(final String name) {
 
-        if (carInfoCache == null) {
+        if (carInfoCache == null || !carInfoCache.name.equals(name)) {
             synchronized (CarInfoCache.class) {
-                if (carInfoCache == null) {
+                if (carInfoCache == null || !carInfoCache.name.equals(name)) {
                     carInfoCache = new CarInfoCache(name);
 
                 }

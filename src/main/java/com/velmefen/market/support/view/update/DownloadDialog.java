@@ -65,6 +65,11 @@ public class DownloadDialog extends Dialog {
             OkHttpUtil.getInstance().downloadFile(serverFilePath, new OkHttpUtil.ProgressListener() {
                 @Override
                 public void onProgress(long currentBytes, long contentLength, boolean done) {
+                    // 服务器没给长度（分块传输时为 -1）或长度为 0：算不出百分比，只显示已下载大小
+                    if (contentLength <= 0) {
+                        tv_count.setText(FileUtils.getTotalSize(currentBytes));
+                        return;
+                    }
                     int progress = (int) (100 * currentBytes / contentLength);
                     pd_Pgrogress.setProgress(progress);
                     tv_percentage.setText(progress + "%");
@@ -91,6 +96,8 @@ public class DownloadDialog extends Dialog {
                     byte[] buf = new byte[2048];
                     int len = 0;
                     FileOutputStream fos = null;
+                    // 整个安装包写完才为 true；状态码不是 200、下载中断或写入失败都算下载失败
+                    boolean saved = false;
                     try {
                         if (response.code() == 200 && response.body() != null) {
                             is = response.body().byteStream();
@@ -100,6 +107,7 @@ public class DownloadDialog extends Dialog {
                                 while ((len = is.read(buf)) != -1) {
                                     fos.write(buf, 0, len);
                                 }
+                                saved = true;
                             }
                         }
                     } catch (Exception e) {
@@ -113,9 +121,15 @@ public class DownloadDialog extends Dialog {
                             if (is != null) {
                                 is.close();
                             }
+                            response.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            saved = false;
                         }
+                    }
+                    if (!saved) {
+                        onFailure(call, null);
+                        return;
                     }
                     if (!((Activity) mContex).isFinishing())
                         DownloadDialog.this.dismiss();
