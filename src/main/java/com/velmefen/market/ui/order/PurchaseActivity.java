@@ -260,7 +260,8 @@ public class PurchaseActivity extends BaseActivity implements PurseImageAdapter.
         if (myList.get(position).getStatus().equals("update")) {
             myList.remove(position);
             adapter.setData(myList);
-            setBuyMaterialList(purchasephoteinfo, purchaseMediainfo);
+            // Local files not yet uploaded stay in mediaInfo, so the upload still sends them.
+            setBuyMaterialListNetAndLocal(purchasephoteinfo, purchaseMediainfo);
             mediaInfo = JSON.toJSONString(list, SerializerFeature.DisableCircularReferenceDetect);
         }
     }
@@ -335,6 +336,9 @@ public class PurchaseActivity extends BaseActivity implements PurseImageAdapter.
                 dismissKProgress();
                 OrderDetailResponse response = JSON.parseObject(json, OrderDetailResponse.class);
                 if (response.getErrcode().equals(getString(R.string.error_code_success))) {
+                    // A reload after login refills both grids, so they are emptied first.
+                    purchasephoteinfo.clear();
+                    purchaseMediainfo.clear();
                     response.getData().getProductView();
                             List<OrderDetailResponse.DataBean.MediaInfoBean> mediaInfos = response.getData().getMediaInfo();
                             if (mediaInfos != null) {

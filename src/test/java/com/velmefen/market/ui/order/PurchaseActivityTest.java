@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -20,15 +23,18 @@ import com.velmefen.market.R;
 import com.velmefen.market.support.bean.MediaInfo;
 import com.velmefen.market.support.utils.SPUtil;
 import com.velmefen.market.ui.car.UploadJiaoCheActivityTest;
+import com.velmefen.market.ui.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Collections;
 
 import cn.jzvd.JzVideoPlayer;
 
@@ -38,8 +44,12 @@ public class PurchaseActivityTest extends AppTestSupport {
 
     /** 像订单查询的“合同上传”那样打开，等订单资料到达 */
     private static PurchaseActivity openPurchase() {
+        return openPurchase(ORDER);
+    }
+
+    private static PurchaseActivity openPurchase(String order) {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), PurchaseActivity.class);
-        it.putExtra("orderid", ORDER);
+        it.putExtra("orderid", order);
         PurchaseActivity a = Robolectric.buildActivity(PurchaseActivity.class, it).setup().get();
         waitFor(() -> ((GridView) a.findViewById(R.id.mgvPurchaseMedia)).getCount() > 0);
         return a;
@@ -139,5 +149,56 @@ public class PurchaseActivityTest extends AppTestSupport {
         assertTrue(player.getParent() == null && !again.isFinishing());
         again.onBackPressed();
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void deletingOnePickedPhotoStillUploadsTheOther() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UploadJiaoCheActivityTest.loginForUpload();
+        PurchaseActivity a = openPurchase();
+        GridView photos = a.findViewById(R.id.mgvPurchasePhote);
+        UploadJiaoCheActivityTest.pickFromGallery(a, R.id.mgvPurchasePhote,
+                UploadJiaoCheActivityTest.galleryPhoto("a.jpg"), UploadJiaoCheActivityTest.galleryPhoto("b.jpg"));
+        assertEquals(3, photos.getCount());
+        // 点第一张的删除
+        long t = SystemClock.uptimeMillis();
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.llQuery)
+                .dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(2, photos.getCount());
+
+        a.findViewById(R.id.tv_right).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("您已成功上传合同", lastToast());
+        assertEquals(2, ((GridView) openPurchase().findViewById(R.id.mgvPurchasePhote)).getCount());
+    }
+
+    @Test
+    public void loginAfterExpiryReloadsTheGridsOnce() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UploadJiaoCheActivityTest.loginForUpload();
+        PurchaseActivity a = openPurchase("SO20190703003");
+        GridView photos = a.findViewById(R.id.mgvPurchasePhote);
+        GridView media = a.findViewById(R.id.mgvPurchaseMedia);
+        assertEquals(2, photos.getCount());
+
+        // 登录失效后点上传：合同页弹出重新登录，同一账号登录后合同页重新加载
+        server.reset();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), PurchaseActivity.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        a.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
+        LoginActivity login = next(LoginActivity.class);
+        type(login, R.id.et_phone, PHONE);
+        type(login, R.id.et_pwd, PASSWORD);
+        click(login.findViewById(R.id.tv_login));
+        waitFor(login::isFinishing);
+        waitFor(() -> a.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        assertEquals(2, photos.getCount());
+        assertEquals("upload", ((MediaInfo) photos.getAdapter().getItem(1)).getUiType());
+        assertEquals(1, media.getCount());
     }
 }
