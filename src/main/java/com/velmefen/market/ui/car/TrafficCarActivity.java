@@ -99,8 +99,8 @@ public class TrafficCarActivity extends BaseActivity {
         // sdPath must be set before loaddeliveryByOrderId() replies, because convertList uses it
         // to drop local file paths.
         sdPath = Environment.getExternalStorageDirectory().getPath();
-        // The root and submit button stay hidden until the delivery request succeeds, whatever
-        // initControlView() just set for the button.
+        // The root and submit button stay hidden until the delivery request answers, whatever
+        // initControlView() just set for the button; the button then shows only on success.
         llRoot.setVisibility(View.GONE);
         tvButtonOk.setVisibility(View.GONE);
         initadapter();//初始化员工列表适配器
@@ -229,7 +229,10 @@ public class TrafficCarActivity extends BaseActivity {
                 // 将光标放置在文本最后位置
                 etStaff.setSelection(etStaff.getText().toString().trim().length());
                 KeyBoardUtil.closeKeybord(TrafficCarActivity.this);
-                // This expects carInfo to have been set by loaddeliveryByOrderId().
+                // carInfo is null when the delivery reply had none; the pick still needs a holder.
+                if (carInfo == null) {
+                    carInfo = new DeliveryIdResponse.DataBean.CarInfoBean();
+                }
                 carInfo.setStaffId(String.valueOf(staffId));
             }
         });
@@ -297,12 +300,15 @@ public class TrafficCarActivity extends BaseActivity {
         HttpManager.loadForGet(WebApi.DELIVERY + File.separator + orderid, this, null, new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSuccss(String response) {
-                // These views are shown on any reply that parses, whatever its errcode.
-                tvButtonOk.setVisibility(View.VISIBLE);
+                // The root is shown on any reply that parses, whatever its errcode.
                 llRoot.setVisibility(View.VISIBLE);
                 dismissKProgress();
                 DeliveryIdResponse jsonObj = JSON.parseObject(response, DeliveryIdResponse.class);
                 if (jsonObj.getErrcode().equals(getString(R.string.error_code_success))) {
+                    // The submit button shows only with its stored control, as in initControlView().
+                    if (DBManager.getInstance().queryControlButton(SUBMIT, types[2]) != null) {
+                        tvButtonOk.setVisibility(View.VISIBLE);
+                    }
                     DeliveryIdResponse.DataBean dataBean = jsonObj.getData();
                     if (dataBean != null) {
                         if (!TextUtils.isEmpty(dataBean.getCarName())) {
@@ -333,8 +339,9 @@ public class TrafficCarActivity extends BaseActivity {
                                 } else {
                                     SPUtilCommon.put(TrafficCarActivity.this, "carinfo" + orderid, "uploadComplete", false);
                                 }
-                                // convertList appends to the list field, and romotePhotoVideos is
-                                // the JSON of that whole list.
+                                // convertList appends to the list field, so a reload after login
+                                // empties it first; romotePhotoVideos is the JSON of that list.
+                                list.clear();
                                 convertList(listPhoteinfo, list);
                                 romotePhotoVideos = JSON.toJSONString(list, SerializerFeature.DisableCircularReferenceDetect);
                             }
@@ -403,13 +410,13 @@ public class TrafficCarActivity extends BaseActivity {
                 BuyerMaterial.MediaInfoBean bean = list.get(i);
                 String url = bean.getUrl();
                 // This strips the domain by its length, so it assumes the domain starts the URL.
-                // Example: a domain of 20 characters followed by car/a%201.jpg becomes car/a
-                // 1.jpg.
+                // Example: a domain of 20 characters followed by car/a.jpg becomes car/a.jpg. The
+                // URLs were decoded when listed, so they are not decoded again.
                 if (url.contains(domain)) {
                     int length = domain.length();
-                    bean.setUrl(URLDecoder.decode(url.substring(length, url.length())));
+                    bean.setUrl(url.substring(length, url.length()));
                 } else {
-                    bean.setUrl(URLDecoder.decode(url));
+                    bean.setUrl(url);
                 }
                 bean.setType(bean.getType());
                 listtemp.add(bean);

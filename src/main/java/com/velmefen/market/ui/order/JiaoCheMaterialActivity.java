@@ -211,6 +211,12 @@ public class JiaoCheMaterialActivity extends BaseActivity {
                 if (responsedata.getErrcode().equals( getString( R.string.error_code_success ) )) {
                     DeliveryIdResponse.DataBean data = responsedata.getData();
                     List <DeliveryIdResponse.DataBean.PhotoVideosBean> photoVideos = data.getPhotoVideos();
+                    // A reload after login refills the sections, so they are emptied first.
+                    xingshizhengphoteinfo.clear();
+                    heYingphoteinfo.clear();
+                    faPiaophoteinfo.clear();
+                    baoDanphoteinfo.clear();
+                    gpsphoteinfo.clear();
                     if (photoVideos != null) {
                         for (int i = 0; i < photoVideos.size(); i++) {
                             DeliveryIdResponse.DataBean.PhotoVideosBean photoVideosBean = photoVideos.get( i );

@@ -3,6 +3,7 @@ package com.velmefen.market.ui.car;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.velmefen.market.ui.order.OrderManageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 public class TrafficCarActivityTest extends AppTestSupport {
@@ -64,5 +66,24 @@ public class TrafficCarActivityTest extends AppTestSupport {
         String status = ((android.widget.TextView) lv.getAdapter().getView(r, null, lv)
                 .findViewById(R.id.tv_order_state)).getText().toString();
         assertTrue(status, status.equals("待绑卡"));
+    }
+
+    @Test
+    public void errorReplyKeepsSubmitHiddenAndStaffCanStillBePicked() {
+        UploadJiaoCheActivityTest.loginForUpload();
+        // 订单在后端已不存在：交车应答报错，没有车辆信息
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), TrafficCarActivity.class);
+        it.putExtra("orderid", "SO20190799999");
+        TrafficCarActivity a = Robolectric.buildActivity(TrafficCarActivity.class, it).setup().get();
+        waitFor(() -> a.findViewById(R.id.llRoot).getVisibility() == View.VISIBLE);
+
+        EditText staff = a.findViewById(R.id.etStaff);
+        staff.requestFocus();
+        staff.setText("陈");
+        ListView staffList = a.findViewById(R.id.lvStaffList);
+        waitFor(() -> staffList.getVisibility() == View.VISIBLE && staffList.getCount() == 1);
+        staffList.performItemClick(staffList.getAdapter().getView(0, null, staffList), 0, 0);
+        assertEquals("陈静", staff.getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_button_ok).getVisibility());
     }
 }
