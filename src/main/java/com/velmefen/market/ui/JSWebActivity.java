@@ -121,16 +121,17 @@ public class JSWebActivity extends BaseActivity  {
                 if (url.contains("tel:")){
                     if (permissionUtils.lackPermissions(Manifest.permission.CALL_PHONE)){
                         PopupUtil.showPermissionPop("请先去设置中打开拨打电话的权限",JSWebActivity.this);
-                        os= false;
+                        os= true;
                     }else {
                         os=true;
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+                        // 只打开拨号盘，由用户确认后再拨出
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                         startActivity(intent);
                     }
                 }else if(url.contains("sms:")){
                     if (permissionUtils.lackPermissions(Manifest.permission.SEND_SMS)){
                         PopupUtil.showPermissionPop("请先去设置中打开发送短信的权限",JSWebActivity.this);
-                        os= false;
+                        os= true;
                     }else {
                         os=true;
                         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));

@@ -188,7 +188,8 @@ public class JSWebBindBankActivity extends BaseActivity {
                 if (url.contains("sms:")) {
                     getSendSMSPermission();
                 }
-                return super.shouldOverrideUrlLoading(view, url);
+                // 电话、短信链接已由上面处理，不再交给 WebView 加载
+                return url.contains("tel:") || url.contains("sms:") || super.shouldOverrideUrlLoading(view, url);
             }
 
             @Override

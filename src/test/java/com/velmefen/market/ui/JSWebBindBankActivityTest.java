@@ -91,12 +91,13 @@ public class JSWebBindBankActivityTest extends AppTestSupport {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS);
         String page = shadowOf(web).getLastLoadedUrl();
 
-        client.shouldOverrideUrlLoading(web, link(page, "tel"));
+        // 应用自己处理电话、短信链接，WebView 不再加载它们
+        assertTrue(client.shouldOverrideUrlLoading(web, link(page, "tel")));
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008001234", dial.getDataString());
 
-        client.shouldOverrideUrlLoading(web, link(page, "sms"));
+        assertTrue(client.shouldOverrideUrlLoading(web, link(page, "sms")));
         Intent sms = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:4008001234", sms.getDataString());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -55,6 +56,16 @@ public class AuthPhoneActivityTest extends AppTestSupport {
         WebViewClient client = shadowOf(webView).getWebViewClient();
         assertNull(client.shouldInterceptRequest(webView, request(link)));
         assertFalse(web.isFinishing());
+
+        // 页面里的电话链接：没有权限时只提示，有权限时打开拨号盘，不直接拨出；WebView 都不再加载它
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:4008001234"));
+        assertNull(shadowOf(web).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:4008001234"));
+        Intent dial = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008001234", dial.getDataString());
+
         Matcher m = Pattern.compile("href=\"([^\"]+)\"").matcher(fetch(link));
         assertTrue(m.find());
         client.shouldInterceptRequest(webView, request(m.group(1).replace("&amp;", "&")));
