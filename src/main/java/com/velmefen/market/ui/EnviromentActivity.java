@@ -80,7 +80,8 @@ public class EnviromentActivity extends BaseActivity {
     private List<String> readyReleaseList = new ArrayList<>(); // 预发布环境
     private List<String> testList = new ArrayList<>(); // 测试环境
     /**
-     * Set only in the picker listener, and saved as environmentCode when Next passes its check.
+     * Starts as the stored code, is set by the picker listener, and is saved as environmentCode
+     * when Next passes its check.
      */
     private String code; // 环境类型号码
     private OptionsPickerView isCustomUrlCustomOptions;
@@ -97,6 +98,7 @@ public class EnviromentActivity extends BaseActivity {
 
         // An empty or unrecognised stored code falls through to the "please choose" prompt.
         String environmentCode = SPUtil.getInstance().get("environmentCode", "");
+        code = environmentCode;
         switch (environmentCode) {
             case RELEASE:
                 tvIsCustomUrl.setText(getResources().getString(R.string

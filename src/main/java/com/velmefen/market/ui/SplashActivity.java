@@ -252,6 +252,13 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开启动页后计时不再触发权限流程和跳转
+        countDownTimer.cancel();
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
         // Coming back from the settings page opened by clickListener lands here, so the storage

@@ -192,10 +192,12 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                     break;
             }
         }
-        // With three or fewer visible entries the grid switches to two columns; nothing here sets
-        // it back.
+        // With three or fewer visible entries the grid switches to two columns; more entries set
+        // it back to the layout's three.
         if (menuList.size() <= 3) {
             gridView.setNumColumns(2);
+        } else {
+            gridView.setNumColumns(3);
         }
         myMenuAdapter.setData(menuList);
     }

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velmefen.market.R;
 import com.velmefen.market.support.adapter.MyCommonAdapter;
 import com.velmefen.market.support.base.BaseActivity;
+import com.velmefen.market.support.bean.BaseResponse;
 import com.velmefen.market.support.bean.MessageResponse;
 import com.velmefen.market.support.event.EventLoginSuccess;
 import com.velmefen.market.support.table.ButtonControl;
@@ -25,6 +26,7 @@ import com.velmefen.market.support.utils.DensityUtil;
 import com.velmefen.market.support.utils.HttpManager;
 import com.velmefen.market.support.utils.OkHttpUtil;
 import com.velmefen.market.support.utils.SPUtil;
+import com.velmefen.market.support.utils.ToastUtil;
 import com.velmefen.market.support.utils.WebApi;
 
 import java.util.ArrayList;
@@ -156,6 +158,8 @@ public class MessageActivity extends BaseActivity {
                     messageAdapter.setData(messageList);
                     messageAdapter.notifyDataSetChanged();
                     llNoDate.setVisibility(messageList.isEmpty() ? View.VISIBLE : View.GONE);
+                } else {
+                    ToastUtil.showErrorMsg(JSON.parseObject(json, BaseResponse.class), json);
                 }
                 ptListView.onRefreshComplete();
             }
