@@ -336,9 +336,10 @@ public class PurchaseActivity extends BaseActivity implements PurseImageAdapter.
                 dismissKProgress();
                 OrderDetailResponse response = JSON.parseObject(json, OrderDetailResponse.class);
                 if (response.getErrcode().equals(getString(R.string.error_code_success))) {
-                    // A reload after login refills both grids, so they are emptied first.
-                    purchasephoteinfo.clear();
-                    purchaseMediainfo.clear();
+                    // A reload after login refills both grids, so the server items and
+                    // placeholders go first; local files not yet uploaded stay.
+                    keepLocal(purchasephoteinfo);
+                    keepLocal(purchaseMediainfo);
                     response.getData().getProductView();
                             List<OrderDetailResponse.DataBean.MediaInfoBean> mediaInfos = response.getData().getMediaInfo();
                             if (mediaInfos != null) {
@@ -352,7 +353,8 @@ public class PurchaseActivity extends BaseActivity implements PurseImageAdapter.
                     // its grid.
                     setPurchasePhoteInfoDate();
                     setPurchaseMediaInfoDate();
-                    setBuyMaterialList(purchasephoteinfo, purchaseMediainfo);
+                    // Local files kept through a reload stay in mediaInfo for the upload.
+                    setBuyMaterialListNetAndLocal(purchasephoteinfo, purchaseMediainfo);
                     mediaInfo = JSON.toJSONString(list, SerializerFeature.DisableCircularReferenceDetect);
                 }else{
                     ToastUtil.showErrorMsg(response,json);
@@ -366,6 +368,18 @@ public class PurchaseActivity extends BaseActivity implements PurseImageAdapter.
         });
 
     }
+    /**
+     * Keeps only the entries whose url is under sdPath, the local files.
+     */
+    private void keepLocal(List<MediaInfo> infos) {
+        for (int i = infos.size() - 1; i >= 0; i--) {
+            String url = infos.get(i).getUrl();
+            if (url == null || !url.contains(sdPath)) {
+                infos.remove(i);
+            }
+        }
+    }
+
     /**
      * Rebuilds list with photos first, then media. material is local and discarded; only list is
      * used afterwards.

@@ -180,8 +180,10 @@ public class PurchaseActivityTest extends AppTestSupport {
         GridView photos = a.findViewById(R.id.mgvPurchasePhote);
         GridView media = a.findViewById(R.id.mgvPurchaseMedia);
         assertEquals(2, photos.getCount());
+        UploadJiaoCheActivityTest.pickFromGallery(a, R.id.mgvPurchasePhote,
+                UploadJiaoCheActivityTest.galleryPhoto("local.jpg"));
 
-        // 登录失效后点上传：合同页弹出重新登录，同一账号登录后合同页重新加载
+        // 登录失效后点上传：合同页弹出重新登录，同一账号登录后合同页重新加载，选好的本地照片还在
         server.reset();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), PurchaseActivity.class);
@@ -197,8 +199,11 @@ public class PurchaseActivityTest extends AppTestSupport {
         click(login.findViewById(R.id.tv_login));
         waitFor(login::isFinishing);
         waitFor(() -> a.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
-        assertEquals(2, photos.getCount());
-        assertEquals("upload", ((MediaInfo) photos.getAdapter().getItem(1)).getUiType());
+        assertEquals(3, photos.getCount());
+        assertEquals("upload", ((MediaInfo) photos.getAdapter().getItem(2)).getUiType());
         assertEquals(1, media.getCount());
+        a.findViewById(R.id.tv_right).performClick();
+        waitFor(a::isFinishing);
+        assertEquals(3, ((GridView) openPurchase("SO20190703003").findViewById(R.id.mgvPurchasePhote)).getCount());
     }
 }
