@@ -711,7 +711,8 @@ final class Backend {
             photos = Collections.emptyList();
         }
         boolean hasImage = !photos.isEmpty() && !str((Map<String, Object>) photos.get(0), "img").isEmpty();
-        if (!hasImage) {
+        // 银行卡正面："side" 为 face
+        if (!hasImage || !"face".equals(str((Map<String, Object>) photos.get(0), "side"))) {
             return err("1", "银行卡识别失败");
         }
         return ok(seed.get("ocrCard"));

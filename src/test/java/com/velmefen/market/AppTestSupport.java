@@ -60,6 +60,8 @@ public abstract class AppTestSupport {
 
     @Before
     public void resetServer() {
+        // 每个测试都从 data.json 开始（别的测试可能换过种子）
+        System.clearProperty("stub.data");
         server.reset();
         if (PORT != 18080) {
             SPUtil.getInstance().put(RuntimeEnvironment.getApplication().getString(R.string.sp_url_market), HOST);

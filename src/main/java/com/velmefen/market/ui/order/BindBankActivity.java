@@ -656,6 +656,7 @@ public class BindBankActivity extends BaseActivity {
                             String encodedImageData = FileUtils.bitmapToBase64(FileUtils.compressBmpToQuenty(bitmap));
                             ImagePhote.PhotoListBean photoListBean = new ImagePhote.PhotoListBean();
                             photoListBean.setImg(encodedImageData);
+                            photoListBean.setSide("face");
                             list.add(photoListBean);
                             photoList = JSON.toJSONString(list, SerializerFeature.DisableCircularReferenceDetect);
                             uploadBarkCard(photoList);

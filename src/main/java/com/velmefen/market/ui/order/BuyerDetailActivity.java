@@ -352,8 +352,10 @@ public class BuyerDetailActivity extends BaseActivity {
         tvPersonMarriayed.setText(DictionaryManager.marriayedMap.get(person.getMarriaged()));
         tvPersonEduction.setText(DictionaryManager.educationMap.get(person.getEducation()));
         tvPosition.setText(person.getPosition());
-        // birth date taken from the ID number
-        tvBirth.setText(person.getIdNo().substring(6, 14));
+        // birth date taken from the ID number; a missing or shorter number has none
+        if (person.getIdNo() != null && person.getIdNo().length() >= 14) {
+            tvBirth.setText(person.getIdNo().substring(6, 14));
+        }
         tvNation.setText(DictionaryManager.nationMap.get(person.getNation()));
         tvAddress.setText(person.getIdAddress());
         tvStartTime.setText(person.getIdStartDate());

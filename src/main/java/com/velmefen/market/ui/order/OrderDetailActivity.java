@@ -158,24 +158,27 @@ public class OrderDetailActivity extends BaseActivity {
                             config = productViewBean.getConfigs();
                             guidePrice = productViewBean.getGuidePrice();
                             // The guide price arrives as a string and is parsed with BigDecimal
-                            // before Arith.round, then shown with the yuan suffix.
-                            tvCarPrice.setText(Arith.round(new BigDecimal(guidePrice).doubleValue()) + "元");
+                            // before Arith.round, then shown with the yuan suffix; a missing one
+                            // shows nothing.
+                            if (!TextUtils.isEmpty(guidePrice)) {
+                                tvCarPrice.setText(Arith.round(new BigDecimal(guidePrice).doubleValue()) + "元");
+                            }
                             List<OrderDetailResponse.DataBean.ProductViewBean.FinancingPlansBean> financingPlansList = productViewBean.getFinancingPlans();
                             financingPlans = JSON.toJSONString(financingPlansList,
                                     SerializerFeature.DisableCircularReferenceDetect);
-                            // Customer and buyer fields are filled only when productView is
-                            // present; otherwise they keep their previous values.
-                            OrderDetailResponse.DataBean.CustomerViewBean customerViewBean = bean.getCustomerView();
-                            if (customerViewBean != null) {
-                                customerView = JSON.toJSONString(customerViewBean,
-                                        SerializerFeature.DisableCircularReferenceDetect);
-                                OrderDetailResponse.DataBean.CustomerViewBean.PersonBean personBean = customerViewBean.getPerson();
-                                if (personBean != null) {
-                                    tvPhone.setText(personBean.getMobile());
-                                    tvBuyer.setText(personBean.getName());
-                                }
-
+                        }
+                        // Customer and buyer fields are filled whether or not productView is
+                        // present.
+                        OrderDetailResponse.DataBean.CustomerViewBean customerViewBean = bean.getCustomerView();
+                        if (customerViewBean != null) {
+                            customerView = JSON.toJSONString(customerViewBean,
+                                    SerializerFeature.DisableCircularReferenceDetect);
+                            OrderDetailResponse.DataBean.CustomerViewBean.PersonBean personBean = customerViewBean.getPerson();
+                            if (personBean != null) {
+                                tvPhone.setText(personBean.getMobile());
+                                tvBuyer.setText(personBean.getName());
                             }
+
                         }
                     }
                 } else {
@@ -231,9 +234,14 @@ public class OrderDetailActivity extends BaseActivity {
                 break;
             case R.id.ll_buyer_finance:
                 // Finance opens only after plans were serialized, and always uses the first plan
-                // and that plan's first instalment.
+                // and that plan's first instalment; without either it does not open.
                 if (!TextUtils.isEmpty(financingPlans)) {
                     List<FinancingPlansResponse.DataBean.FinancingPlansBean> listFinancingPlans = JSON.parseArray(financingPlans, FinancingPlansResponse.DataBean.FinancingPlansBean.class);
+                    if (listFinancingPlans == null || listFinancingPlans.isEmpty()
+                            || listFinancingPlans.get(0).getInstalmentPlans() == null
+                            || listFinancingPlans.get(0).getInstalmentPlans().isEmpty()) {
+                        break;
+                    }
                     FinancingPlansResponse.DataBean.FinancingPlansBean financingPlansBean = listFinancingPlans.get(0);
                     List<FinancingPlansResponse.DataBean.FinancingPlansBean.InstalmentPlansBean> list = financingPlansBean.getInstalmentPlans();
                     FinancingPlansResponse.DataBean.FinancingPlansBean.InstalmentPlansBean instalmentPlansBean = list.get(0);

@@ -61,6 +61,8 @@ public class OrderHistoryActivity extends BaseActivity implements TextWatcher {
     @Bind(R.id.ll_no_date)
     LinearLayout llNoDate;
     private int pageNo;
+    /** A load-more is on its way; no second one starts until it answers. */
+    private boolean isLoadingMore;
     private int pageSize;
     private MyCommonAdapter orderadapter;
     private List<OrderManageResponse.DataBean> data = new ArrayList<>();
@@ -117,7 +119,7 @@ public class OrderHistoryActivity extends BaseActivity implements TextWatcher {
             public void onBackWardPositionVisible() {
                 // An empty result never triggers paging, so reaching the end of an empty list
                 // sends no request.
-                if (data != null && data.size() > 0) {
+                if (!isLoadingMore && data != null && data.size() > 0) {
                     loadData(LoadType.LoadMore);
                 }
             }
@@ -134,7 +136,7 @@ public class OrderHistoryActivity extends BaseActivity implements TextWatcher {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Hides the list while the user types. Returning false lets the EditText still
-                // handle the touch. onSuccss makes the list visible again.
+                // handle the touch. onSuccss and onFailure make the list visible again.
                 ptlvSerach.mRefreshableView.setVisibility(View.GONE);
                 return false;
             }
@@ -143,9 +145,10 @@ public class OrderHistoryActivity extends BaseActivity implements TextWatcher {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // A search action that arrives without a KeyEvent does nothing here. Returning
-                    // false leaves the IME's default handling in place.
-                    if (event != null) {
+                    // The keyboard's search key arrives without a KeyEvent; Enter arrives for key
+                    // down and key up, and searches once on key down. Returning false leaves the
+                    // IME's default handling in place.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         KeyBoardUtil.closeKeybord(OrderHistoryActivity.this);
                         keyText = etKey.getText().toString().trim();
                         // searchText is the query loadData sends. Text typed but not submitted is
@@ -205,13 +208,13 @@ public class OrderHistoryActivity extends BaseActivity implements TextWatcher {
                 pageNo = 0;
                 break;
             case LoadMore:
-                // Advanced before the request is sent. After two load-mores, the third request
-                // sends pageNumber=2.
-                pageNo++;
+                // Asks for the page after pageNo, which advances only when that page brings
+                // orders, so a failed or empty page is asked for again next time.
+                isLoadingMore = true;
                 break;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("pageNumber", String.valueOf(pageNo));
+        params.put("pageNumber", String.valueOf(loadType == LoadType.LoadMore ? pageNo + 1 : pageNo));
         params.put("pageSize", String.valueOf(pageSize));
         // With an empty query the "name" filter is left out entirely.
         if (!TextUtils.isEmpty(searchText)) {
@@ -220,6 +223,9 @@ public class OrderHistoryActivity extends BaseActivity implements TextWatcher {
         HttpManager.loadForGet(WebApi.ORDER_LIST, this, params, new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSuccss(String json) {
+                if (loadType == LoadType.LoadMore) {
+                    isLoadingMore = false;
+                }
                 dismissKProgress();
                 ptlvSerach.mRefreshableView.setVisibility(View.VISIBLE);
                 OrderManageResponse response = JSON.parseObject(json, OrderManageResponse.class);
@@ -237,8 +243,13 @@ public class OrderHistoryActivity extends BaseActivity implements TextWatcher {
 
             @Override
             public void onFailure(String error) {
+                if (loadType == LoadType.LoadMore) {
+                    isLoadingMore = false;
+                }
                 if (ptlvSerach != null) {
                     ptlvSerach.onRefreshComplete();
+                    // The list hidden by a touch on the search field shows its results again.
+                    ptlvSerach.mRefreshableView.setVisibility(View.VISIBLE);
                 }
                 if (loadType == LoadType.Dialog) {
                     dismissKProgress();
@@ -298,8 +309,9 @@ public class OrderHistoryActivity extends BaseActivity implements TextWatcher {
                     break;
                 case LoadMore:
                     if (list != null && list.size() > 0) {
-                        // An empty or null page leaves data and the adapter unchanged. onSuccss
-                        // still completes the refresh.
+                        // An empty or null page leaves data, pageNo and the adapter unchanged.
+                        // onSuccss still completes the refresh.
+                        pageNo++;
                         data.addAll(list);
                         orderadapter.setData(data);
                         ptlvSerach.onRefreshComplete();
@@ -337,8 +349,8 @@ public class OrderHistoryActivity extends BaseActivity implements TextWatcher {
         tvPersonName.setText(item.getBuyerName());
         tvCarBrand.setText(item.getCarInfo());
         tvCreateTime.setText(item.getRequestTime());
-        // Statuses other than 0, 10, 18 and 20 leave the button text and visibility as the reused
-        // row view last had them.
+        // Statuses other than 10, 18 and 20 hide the button, so a reused row keeps no earlier
+        // row's button.
         if (item.getBusinessStatus() == 0) {
             tvButton.setVisibility(View.GONE);
         } else if (item.getBusinessStatus() == 18) {
@@ -350,6 +362,8 @@ public class OrderHistoryActivity extends BaseActivity implements TextWatcher {
         } else if (item.getBusinessStatus() == 10){
             tvButton.setVisibility(View.VISIBLE);
             tvButton.setText("合同上传");
+        } else {
+            tvButton.setVisibility(View.GONE);
         }
         // Rebound on every bind so the listener acts on this row's item. Other statuses do nothing
         // on click.

@@ -57,10 +57,12 @@ public class OrderManageActivity extends BaseActivity {
     ImageView ivRightSecond;
 
     /**
-     * pageNumber is zero-based. Every full load resets it to 0, and each load-more request adds
-     * one before the request goes out.
+     * pageNumber is zero-based. Every full load resets it to 0; a load-more asks for the next page
+     * and adds one only when that page brings orders.
      */
     private int pageNumber, pageSize;
+    /** A load-more is on its way; no second one starts until it answers. */
+    private boolean isLoadingMore;
     private List<OrderManageResponse.DataBean> orderManageList = new ArrayList<>();
     private MyCommonAdapter<OrderManageResponse.DataBean> orderManageAdapter;
     private static final String ORDERS = "orders", DETAIL = "detail", DELIVER_CAR = "deliverCar", BIND_CAR = "bindCard";
@@ -150,7 +152,7 @@ public class OrderManageActivity extends BaseActivity {
             public void onBackWardPositionVisible() {
                 // Load more only once some orders are shown, so an empty or not-yet-loaded list
                 // never asks for page 1.
-                if (orderManageList != null && orderManageList.size() > 0) {
+                if (!isLoadingMore && orderManageList != null && orderManageList.size() > 0) {
                     loadOrderData(LoadType.LoadMore);
                 }
             }
@@ -264,17 +266,20 @@ public class OrderManageActivity extends BaseActivity {
                 pageNumber = 0;
                 break;
             case LoadMore:
-                pageNumber++;
+                isLoadingMore = true;
                 break;
         }
 
         Map<String, String> params = new HashMap<>();
-        params.put("pageNumber", String.valueOf(pageNumber));
+        params.put("pageNumber", String.valueOf(loadType == LoadType.LoadMore ? pageNumber + 1 : pageNumber));
         params.put("pageSize", String.valueOf(pageSize));
 
         HttpManager.loadForGet(WebApi.ORDER_LIST, this, params, new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSuccss(String json) {
+                if (loadType == LoadType.LoadMore) {
+                    isLoadingMore = false;
+                }
                 // On success the progress indicator is dismissed for every load type; on failure
                 // it is dismissed only for Dialog.
                 dismissKProgress();
@@ -295,6 +300,9 @@ public class OrderManageActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
+                if (loadType == LoadType.LoadMore) {
+                    isLoadingMore = false;
+                }
                 if (ptListView != null) {
                     ptListView.onRefreshComplete();
                 }
@@ -347,7 +355,8 @@ public class OrderManageActivity extends BaseActivity {
                 case LoadMore:
                     if (orderList != null && orderList.size() > 0) {
                         // New rows are appended into the list object that the last full load
-                        // assigned.
+                        // assigned, and pageNumber moves to this page.
+                        pageNumber++;
                         orderManageList.addAll(orderList);
                         orderManageAdapter.setData(orderManageList);
                         ptListView.onRefreshComplete();

@@ -1,7 +1,9 @@
 package com.velmefen.market.ui.order;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -41,8 +43,9 @@ public class PhoteActivity extends BaseActivity {
         ButterKnife.bind(this);
         url = getIntent().getStringExtra("url");
         showKProgress();
-        // The progress listener is registered under the url and only logs. onResourceReady removes
-        // it using the same url.
+        // The progress listener is registered under the url and only logs. onResourceReady,
+        // onLoadFailed and onLoadCleared (the request is cleared when the screen closes) remove it
+        // using the same url.
         ProgressInterceptor.addListener(url, new ProgressListener() {
 
             @Override
@@ -57,6 +60,17 @@ public class PhoteActivity extends BaseActivity {
                 dismissKProgress();
                 ProgressInterceptor.removeListener(url);
                 photoView.setImageBitmap(resource);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                dismissKProgress();
+                ProgressInterceptor.removeListener(url);
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+                ProgressInterceptor.removeListener(url);
             }
 
             @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -15,6 +16,9 @@ import com.velmefen.market.ui.car.UploadJiaoCheActivityTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
 
 public class BindBankActivityTest extends AppTestSupport {
 
@@ -51,6 +55,19 @@ public class BindBankActivityTest extends AppTestSupport {
         waitFor(() -> text(a, R.id.etBank).length() > 0);
         assertEquals("6222021001112223334", text(a, R.id.etBankNo));
         assertEquals("中国工商银行", text(a, R.id.etBank));
+
+        // 从相册选银行卡照片，同样识别出来
+        type(a, R.id.etBankNo, "");
+        type(a, R.id.etBank, "");
+        a.findViewById(R.id.llCarame).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_tv_album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(UploadJiaoCheActivityTest.galleryPhoto("card.jpg"));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("select_result", photos));
+        waitFor(() -> text(a, R.id.etBank).length() > 0);
+        assertEquals("6222021001112223334", text(a, R.id.etBankNo));
 
         // 签约：打开银行的 H5 页面
         a.findViewById(R.id.tvBindCard).performClick();

@@ -1,6 +1,7 @@
 package com.velmefen.market.ui.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
 
 import cn.jzvd.JzVideoPlayer;
+import stubserver.Json;
 
 public class OrderDetailActivityTest extends AppTestSupport {
 
@@ -56,6 +66,30 @@ public class OrderDetailActivityTest extends AppTestSupport {
         OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class, it).setup().get();
         waitFor(() -> ((TextView) d.findViewById(R.id.tv_order_num)).getText().length() > 0);
         return d;
+    }
+
+    /** 改过的 data.json 副本：替身后端从它重新载入（之后要重新登录），直到下一个测试开始 */
+    @SuppressWarnings("unchecked")
+    static void reseed(Consumer<Map<String, Object>> change) throws IOException {
+        Path data = Paths.get("stubs/server/data.json");
+        Map<String, Object> seed = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(data), StandardCharsets.UTF_8));
+        change.accept(seed);
+        File file = File.createTempFile("seed", ".json", data.getParent().toFile());
+        file.deleteOnExit();
+        Files.write(file.toPath(), Json.write(seed).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.data", file.getPath());
+        server.reset();
+    }
+
+    /** 种子里的一项：list 中 key 为 value 的那个 */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> find(Map<String, Object> seed, String list, String key, Object value) {
+        for (Map<String, Object> m : (List<Map<String, Object>>) seed.get(list)) {
+            if (value.equals(m.get(key))) {
+                return m;
+            }
+        }
+        throw new AssertionError("no " + list + " " + value);
     }
 
     private static <T extends Activity> T open(Activity from, int row, Class<T> type) {
@@ -109,6 +143,29 @@ public class OrderDetailActivityTest extends AppTestSupport {
         for (int id : new int[]{R.id.tvNoXingshizheng, R.id.tvNoHeYing, R.id.tvNoFaPiao, R.id.tvNoBaoDan, R.id.tvNoGps}) {
             assertEquals(View.VISIBLE, empty.findViewById(id).getVisibility());
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void missingGuidePriceOrPlansShowDetailWithoutOpeningFinance() throws IOException {
+        // 车型没有指导价、订单没有金融方案：详情照常显示，金融方案一行不打开
+        reseed(seed -> {
+            find(seed, "cars", "id", 5L).remove("guidePrice");
+            ((Map<String, Object>) seed.get("orderTemplate")).put("financingPlans", new ArrayList<>());
+        });
+        login();
+        OrderDetailActivity d = openDetail("SO20190705005", "待绑卡");
+        assertTrue(texts(d).contains("郑洋"));
+        click(d.findViewById(R.id.ll_buyer_finance));
+        assertNull(shadowOf(d).getNextStartedActivity());
+
+        // 第一个金融方案没有分期方案：同样不打开
+        reseed(seed -> ((List<Map<String, Object>>) ((Map<String, Object>) seed.get("orderTemplate"))
+                .get("financingPlans")).get(0).put("instalmentPlans", new ArrayList<>()));
+        login();
+        d = openDetail("SO20190705005", "待绑卡");
+        click(d.findViewById(R.id.ll_buyer_finance));
+        assertNull(shadowOf(d).getNextStartedActivity());
     }
 
     @Test

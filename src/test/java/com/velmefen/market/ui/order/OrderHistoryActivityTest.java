@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +19,10 @@ import com.velmefen.market.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.io.IOException;
+
+import stubserver.StubServer;
 
 public class OrderHistoryActivityTest extends AppTestSupport {
 
@@ -50,5 +56,36 @@ public class OrderHistoryActivityTest extends AppTestSupport {
         a.findViewById(R.id.tvSerach).performClick();
         waitFor(() -> rows(lv) == 0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_no_date).getVisibility());
+
+        // 软键盘的搜索键（不带按键事件）同样搜索
+        type(a, R.id.et_key, "赵明");
+        ((EditText) a.findViewById(R.id.et_key)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(lv) == 1);
+    }
+
+    @Test
+    public void pageThatFailedToLoadIsAskedForAgain() throws IOException {
+        // 18 个订单，每页 15 个
+        OrderDetailActivityTest.reseed(seed -> OrderManageActivityTest.moreOrders(seed, 12));
+        login();
+        OrderHistoryActivity a = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
+        ListView lv = list(a, R.id.ptlvSerach);
+        a.findViewById(R.id.tvSerach).performClick();
+        waitFor(() -> rows(lv) == 15);
+
+        // 断网时滑到底：第二页没有取到
+        server.stop();
+        try {
+            lv.setSelection(15);
+            waitFor(() -> "网络出错了".equals(lastToast()));
+        } finally {
+            server = StubServer.start(PORT);
+        }
+        login();
+        // 网络恢复后滑回顶部再到底：取的仍是第二页
+        lv.setSelection(0);
+        shadowOf(a.getMainLooper()).idle();
+        lv.setSelection(15);
+        waitFor(() -> rows(lv) == 18);
     }
 }

@@ -17,7 +17,13 @@ import com.velmefen.market.ui.car.TrafficCarActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
 import library.PullToRefreshListView;
+import stubserver.Json;
+import stubserver.StubServer;
 
 public class OrderManageActivityTest extends AppTestSupport {
 
@@ -42,6 +48,18 @@ public class OrderManageActivityTest extends AppTestSupport {
 
     static TextView button(ListView lv, String orderId) {
         return (TextView) lv.getAdapter().getView(rowOf(lv, orderId), null, lv).findViewById(R.id.tv_button);
+    }
+
+    /** 种子里再加 n 个更早的订单（照第二个订单抄） */
+    @SuppressWarnings("unchecked")
+    static void moreOrders(Map<String, Object> seed, int n) {
+        List<Object> orders = (List<Object>) seed.get("orders");
+        for (int i = 1; i <= n; i++) {
+            Map<String, Object> o = (Map<String, Object>) Json.copy(orders.get(1));
+            o.put("orderId", String.format("SO201906%02d1%02d", i, i));
+            o.put("createTime", String.format("2019-06-%02d 09:00:00", i));
+            orders.add(o);
+        }
     }
 
     @Test
@@ -82,6 +100,31 @@ public class OrderManageActivityTest extends AppTestSupport {
         long end = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > end);
         assertEquals(6, rows(lv));
+    }
+
+    @Test
+    public void pageThatFailedToLoadIsAskedForAgain() throws IOException {
+        // 18 个订单，每页 10 个
+        OrderDetailActivityTest.reseed(seed -> moreOrders(seed, 12));
+        login();
+        OrderManageActivity a = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
+        ListView lv = list(a, R.id.pt_listView);
+        waitFor(() -> rows(lv) == 10);
+
+        // 断网时滑到底：第二页没有取到
+        server.stop();
+        try {
+            lv.setSelection(10);
+            waitFor(() -> "网络出错了".equals(lastToast()));
+        } finally {
+            server = StubServer.start(PORT);
+        }
+        login();
+        // 网络恢复后滑回顶部再到底：取的仍是第二页
+        lv.setSelection(0);
+        shadowOf(a.getMainLooper()).idle();
+        lv.setSelection(10);
+        waitFor(() -> rows(lv) == 18);
     }
 
     @Test
