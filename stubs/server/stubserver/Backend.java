@@ -505,8 +505,10 @@ final class Backend {
         for (Map<String, Object> car : cars) {
             if (kw.isEmpty() || (str(car, "brand") + str(car, "typeClass") + str(car, "name")).contains(kw)) {
                 String img = domain + str(car, "img");
+                // 种子里写了 imgTagList 的车照用它（null：没有角标）
                 l.add(obj("id", car.get("id"), "name", str(car, "name"), "brand", str(car, "brand"),
-                        "typeClass", str(car, "typeClass"), "imgUrl", img, "imgTagList", Collections.singletonList(img),
+                        "typeClass", str(car, "typeClass"), "imgUrl", img, "imgTagList",
+                        car.containsKey("imgTagList") ? car.get("imgTagList") : Collections.singletonList(img),
                         "guidePrice", car.get("guidePrice"), "downPaymentAmount", car.get("downPaymentAmount"),
                         "monthlyPaymentAmount", car.get("monthlyPaymentAmount")));
             }

@@ -40,6 +40,8 @@ public final class StubServer {
 
     private final HttpServer http;
     private volatile Backend backend;
+    /** failNext 给的路径，答过一次即清 */
+    private volatile String failOnce;
 
     private StubServer(HttpServer http, Backend backend) {
         this.http = http;
@@ -76,9 +78,15 @@ public final class StubServer {
     public void reset() {
         try {
             backend = new Backend(readSeed(), getPort());
+            failOnce = null;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** 让下一次请求 path 的应答失败（HTTP 500） */
+    public void failNext(String path) {
+        failOnce = path;
     }
 
     public void stop() {
@@ -137,8 +145,14 @@ public final class StubServer {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
             Reply reply;
-            synchronized (backend) {
-                reply = backend.handle(method, path, params, ex.getRequestHeaders().getFirst("token"), body);
+            if (path.equals(failOnce)) {
+                failOnce = null;
+                reply = new Reply(500, "application/json;charset=utf-8",
+                        Json.write(Backend.err("500", "服务器繁忙")).getBytes(StandardCharsets.UTF_8));
+            } else {
+                synchronized (backend) {
+                    reply = backend.handle(method, path, params, ex.getRequestHeaders().getFirst("token"), body);
+                }
             }
             ex.getResponseHeaders().set("Content-Type", reply.type);
             ex.getResponseHeaders().set("Cache-Control", "no-store");

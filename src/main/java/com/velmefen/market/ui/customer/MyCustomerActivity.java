@@ -248,7 +248,8 @@ public class MyCustomerActivity extends BaseActivity implements View.OnClickList
         tipDialog = new CommonDialog(this, getResources().getString(R.string.permission_tip), getResources().getString(R.string.permission_tip_cancel), getResources().getString(R.string.permission_tip_ok), clickListener2);
         // The head bar is measured before any layout pass so its height is known here. The divider
         // view gets that height and a width of 0.7dp.
-        llHeadBar.measure(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        llHeadBar.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int height = llHeadBar.getMeasuredHeight();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(0.7f), height);
         view.setLayoutParams(layoutParams);
@@ -379,6 +380,10 @@ public class MyCustomerActivity extends BaseActivity implements View.OnClickList
                     if (ptListView != null) {
                         ptListView.onRefreshComplete();
                     }
+                    // 加载更多失败，退回页码以便重试同一页
+                    if (loadType == LoadType.LoadMore) {
+                        pageNumber--;
+                    }
                     ToastUtil.showErrorMsg(response, json);
                 }
             }
@@ -387,6 +392,9 @@ public class MyCustomerActivity extends BaseActivity implements View.OnClickList
             public void onFailure(String error) {
                 if (ptListView != null) {
                     ptListView.onRefreshComplete();
+                }
+                if (loadType == LoadType.LoadMore) {
+                    pageNumber--;
                 }
                 // Only Dialog loads show the progress dialog, so only they dismiss it on failure.
                 if (loadType == LoadType.Dialog) {

@@ -180,9 +180,10 @@ public class SerachCustomerActivity extends BaseActivity implements TextWatcher 
                 //判断是否是搜索键
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-                    // The search runs only when the editor action comes with a KeyEvent. Returning
-                    // false leaves the action to the default handling.
-                    if (event != null) {
+                    // The soft keyboard's search action comes without a KeyEvent; the Enter key
+                    // runs the search on its down event. Returning false leaves the action to the
+                    // default handling.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         //关闭输入法
                         KeyBoardUtil.closeKeybord(SerachCustomerActivity.this);
                         keyText = etInput.getText().toString().trim();
@@ -275,6 +276,10 @@ public class SerachCustomerActivity extends BaseActivity implements TextWatcher 
                     if (ptListView != null) {
                         ptListView.onRefreshComplete();
                     }
+                    // 加载更多失败，退回页码以便重试同一页
+                    if (loadType == LoadType.LoadMore) {
+                        pageNo--;
+                    }
                     ToastUtil.showErrorMsg(response, json);
                 }
             }
@@ -283,6 +288,9 @@ public class SerachCustomerActivity extends BaseActivity implements TextWatcher 
             public void onFailure(String error) {
                 if (ptListView != null) {
                     ptListView.onRefreshComplete();
+                }
+                if (loadType == LoadType.LoadMore) {
+                    pageNo--;
                 }
                 if (loadType == LoadType.Dialog) {
                     dismissKProgress();

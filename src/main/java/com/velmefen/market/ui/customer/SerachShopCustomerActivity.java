@@ -161,11 +161,11 @@ public class SerachShopCustomerActivity extends BaseActivity implements TextWatc
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // Search only runs when a key event comes with the action, so an editor action
-                // that arrives with a null event does nothing here.
+                // The soft keyboard's search action comes with a null event; the Enter key runs
+                // the search on its down event.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-                    if (event != null) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
 
                         KeyBoardUtil.closeKeybord(SerachShopCustomerActivity.this);
                         keyText = etInput.getText().toString().trim();
@@ -272,6 +272,11 @@ public class SerachShopCustomerActivity extends BaseActivity implements TextWatc
                         ptListView.onRefreshComplete();
                     }
 
+                    // 加载更多失败，退回页码以便重试同一页
+                    if (loadType == LoadType.LoadMore) {
+                        pageNo--;
+                    }
+
                     // 显示错误消息
                     ToastUtil.showErrorMsg(response, json);
                 }
@@ -282,6 +287,10 @@ public class SerachShopCustomerActivity extends BaseActivity implements TextWatc
 
                 if (ptListView != null) {
                     ptListView.onRefreshComplete();
+                }
+
+                if (loadType == LoadType.LoadMore) {
+                    pageNo--;
                 }
 
                 if (loadType == LoadType.Dialog) {

@@ -301,6 +301,10 @@ public class ShopCustomerActivity extends BaseActivity implements View.OnClickLi
                     if (ptListView != null) {
                         ptListView.onRefreshComplete();
                     }
+                    // 加载更多失败，退回页码以便重试同一页
+                    if (loadType == LoadType.LoadMore) {
+                        pageNumber--;
+                    }
                     ToastUtil.showErrorMsg(customerListResponse, json);
                 }
             }
@@ -309,6 +313,9 @@ public class ShopCustomerActivity extends BaseActivity implements View.OnClickLi
             public void onFailure(String e) {
                 if (ptListView != null) {
                     ptListView.onRefreshComplete();
+                }
+                if (loadType == LoadType.LoadMore) {
+                    pageNumber--;
                 }
                 // On failure the progress dialog is dismissed only for Dialog loads, since only
                 // Dialog loads show it.

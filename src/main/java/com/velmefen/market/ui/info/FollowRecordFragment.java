@@ -264,12 +264,20 @@ public class FollowRecordFragment extends BaseFragment {
                         // Dismissed on every response, even for Refresh and LoadMore, which never
                         // showed the HUD.
                         kProgressHUD.dismiss();
+                        // 视图已解绑（离开页面后才到的应答）时不再处理
+                        if (stListView == null) {
+                            return;
+                        }
                         FollowRecordResponse followRecordResponse = JSON.parseObject(json,
                                 FollowRecordResponse.class);
                         if (followRecordResponse.getErrcode().equals(
                                 getResources().getString(R.string.error_code_success))) {
                             processData(loadType, followRecordResponse);
                         } else {
+                            // 加载更多失败，退回页码以便重试同一页
+                            if (loadType == LoadType.LoadMore) {
+                                pageNo--;
+                            }
                             ToastUtil.showErrorMsg(followRecordResponse, json);
                         }
                         // ButterKnife.unbind nulls the bound views in onDestroyView, and a
@@ -284,6 +292,9 @@ public class FollowRecordFragment extends BaseFragment {
                     public void onFailure(String error) {
                         if (stListView != null) {
                             stListView.onRefreshComplete();
+                        }
+                        if (loadType == LoadType.LoadMore) {
+                            pageNo--;
                         }
                         kProgressHUD.dismiss();
                     }
@@ -398,6 +409,10 @@ public class FollowRecordFragment extends BaseFragment {
                     @Override
                     public void onSuccss(String json) {
                         kProgressHUD.dismiss();
+                        // 视图已解绑（离开页面后才到的应答）时不再处理
+                        if (llAddRecord == null) {
+                            return;
+                        }
                         CommonResponse commonResponse = JSON.parseObject(json,
                                 CommonResponse.class);
                         if (commonResponse.getErrcode().equals(

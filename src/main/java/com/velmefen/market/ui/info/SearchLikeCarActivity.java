@@ -153,11 +153,11 @@ public class SearchLikeCarActivity extends BaseActivity {
         etInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // A search runs only for the Enter key (IME_NULL) or the search action, and only
-                // when a key event comes with it. Returning false lets the default editor handling
-                // continue.
+                // A search runs only for the Enter key (IME_NULL), on its down event, or the search
+                // action, which the soft keyboard sends with a null event. Returning false lets the
+                // default editor handling continue.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         searchText = etInput.getText().toString().trim();
                         KeyBoardUtil.closeKeybord(SearchLikeCarActivity.this);
                         loadData(LoadType.Dialog);
@@ -248,6 +248,10 @@ public class SearchLikeCarActivity extends BaseActivity {
                 if (homeResponse.getErrcode().equals(getResources().getString(R.string.error_code_success))) {
                     processData(loadType, homeResponse);
                 } else {
+                    // 加载更多失败，退回页码以便重试同一页
+                    if (loadType == LoadType.LoadMore) {
+                        pageNo--;
+                    }
                     ToastUtil.showErrorMsg(homeResponse, json);
                 }
                 // ptListView becomes null after the binder's unbind. Both callbacks stop the pull
@@ -263,6 +267,9 @@ public class SearchLikeCarActivity extends BaseActivity {
                 if (ptListView != null) {
                     ptListView.onRefreshComplete();
                 }
+                if (loadType == LoadType.LoadMore) {
+                    pageNo--;
+                }
             }
         });
     }
@@ -276,15 +283,13 @@ public class SearchLikeCarActivity extends BaseActivity {
         TextView tvMonthlyPaymentAmount = helper.getView(R.id.tv_monthlyPaymentAmount);
         ImageView ivFreeFirstPayment = helper.getView(R.id.iv_free_first_payment);
         LinearLayout llRoot = helper.getView(R.id.ll_root);
-        // Only a non-null tag list changes the badge. The first tag image is shown, and an empty
-        // list hides the badge while keeping its space.
-        if (item.getImgTagList() != null) {
-            if (item.getImgTagList().length != 0) {
-                ivFreeFirstPayment.setVisibility(View.VISIBLE);
-                ImagePresenter.display(SearchLikeCarActivity.this, item.getImgTagList()[0], ivFreeFirstPayment);
-            } else
-                ivFreeFirstPayment.setVisibility(View.INVISIBLE);
-        }
+        // The first tag image is shown; a null or empty tag list hides the badge while keeping
+        // its space, so a reused row shows no badge from its previous car.
+        if (item.getImgTagList() != null && item.getImgTagList().length != 0) {
+            ivFreeFirstPayment.setVisibility(View.VISIBLE);
+            ImagePresenter.display(SearchLikeCarActivity.this, item.getImgTagList()[0], ivFreeFirstPayment);
+        } else
+            ivFreeFirstPayment.setVisibility(View.INVISIBLE);
         ImagePresenter.display(SearchLikeCarActivity.this, item.getImgUrl(), ivImage);
         if (item.getTypeClass() == null) {
             tvName.setText(item.getBrand());

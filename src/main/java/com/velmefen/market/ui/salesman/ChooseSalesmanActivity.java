@@ -250,6 +250,10 @@ public class ChooseSalesmanActivity extends BaseActivity {
                     if (ptListView != null) {
                         ptListView.onRefreshComplete();
                     }
+                    // 加载更多失败，退回页码以便重试同一页
+                    if (loadType == LoadType.LoadMore) {
+                        pageNumber--;
+                    }
                     ToastUtil.showErrorMsg(response,json);
 
                 }
@@ -259,6 +263,9 @@ public class ChooseSalesmanActivity extends BaseActivity {
             public void onFailure(String error) {
                 if (ptListView != null) {
                     ptListView.onRefreshComplete();
+                }
+                if (loadType == LoadType.LoadMore) {
+                    pageNumber--;
                 }
                 // Only a Dialog load showed the progress indicator, so only that type hides it
                 // here.

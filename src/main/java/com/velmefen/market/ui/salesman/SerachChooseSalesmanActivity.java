@@ -169,10 +169,10 @@ public class SerachChooseSalesmanActivity extends BaseActivity implements TextWa
         etInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The search runs only when a KeyEvent comes with the action; a search action with
-                // a null event does nothing here.
+                // The soft keyboard's search action comes with a null event; the Enter key runs
+                // the search on its down event.
                 if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH)) {
-                    if (null != event) {
+                    if (null == event || event.getAction() == KeyEvent.ACTION_DOWN) {
                         KeyBoardUtil.closeKeybord((Activity) SerachChooseSalesmanActivity.this);
                         // The term is kept when the search is submitted, so refresh and load-more
                         // reuse it even if the box is edited afterwards.
@@ -265,6 +265,10 @@ public class SerachChooseSalesmanActivity extends BaseActivity implements TextWa
                     if (ptListView != null) {
                         ptListView.onRefreshComplete();
                     }
+                    // 加载更多失败，退回页码以便重试同一页
+                    if (loadType == LoadType.LoadMore) {
+                        pageNo--;
+                    }
                     ToastUtil.showErrorMsg(salesManResponse, json);
                 }
             }
@@ -273,6 +277,9 @@ public class SerachChooseSalesmanActivity extends BaseActivity implements TextWa
             public void onFailure(String error) {
                 if (ptListView != null) {
                     ptListView.onRefreshComplete();
+                }
+                if (loadType == LoadType.LoadMore) {
+                    pageNo--;
                 }
                 // The progress indicator is only shown for Dialog loads, so only those dismiss it
                 // here.

@@ -1,7 +1,9 @@
 package com.velmefen.market.ui.customer;
 
+import static com.velmefen.market.ui.customer.ShopCustomerActivityTest.failLoadMore;
 import static com.velmefen.market.ui.customer.ShopCustomerActivityTest.ids;
 import static com.velmefen.market.ui.customer.ShopCustomerActivityTest.list;
+import static com.velmefen.market.ui.customer.ShopCustomerActivityTest.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-
-import library.PullToRefreshListView;
 
 public class MyCustomerActivityTest extends AppTestSupport {
 
@@ -70,12 +70,14 @@ public class MyCustomerActivityTest extends AppTestSupport {
 
     @Test
     public void pullUpLoadsNextPagesUntilTheEnd() {
-        pullUp();
+        // 失败的一页下次上拉重新请求
+        failLoadMore(my, "/sales/customer/getMyCustomers");
+        pullUp(my);
         waitFor(() -> ids(my).size() == 20);
-        pullUp();
+        pullUp(my);
         waitFor(() -> ids(my).size() == 25);
         assertEquals(1L, (long) ids(my).get(24));
-        pullUp();
+        pullUp(my);
         waitFor(() -> "没有更多数据了".equals(lastToast()));
         assertEquals(25, ids(my).size());
     }
@@ -98,13 +100,5 @@ public class MyCustomerActivityTest extends AppTestSupport {
         View item = grid.getAdapter().getView(index, null, grid);
         grid.performItemClick(item, index, index);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** 滑到列表底部后向上拖 */
-    private void pullUp() {
-        PullToRefreshListView ptr = (PullToRefreshListView) my.findViewById(R.id.pt_listView);
-        list(my).setSelection(list(my).getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        pull(ptr, -300);
     }
 }

@@ -1,11 +1,16 @@
 package com.velmefen.market.ui.customer;
 
+import static com.velmefen.market.ui.customer.ShopCustomerActivityTest.failLoadMore;
 import static com.velmefen.market.ui.customer.ShopCustomerActivityTest.ids;
 import static com.velmefen.market.ui.customer.ShopCustomerActivityTest.list;
+import static com.velmefen.market.ui.customer.ShopCustomerActivityTest.pullUp;
+import static com.velmefen.market.ui.customer.ShopCustomerActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.velmefen.market.AppTestSupport;
 import com.velmefen.market.R;
@@ -48,5 +53,18 @@ public class SerachCustomerActivityTest extends AppTestSupport {
         click(search.findViewById(R.id.tv_search));
         waitFor(() -> ids(search).isEmpty());
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_no_date).getVisibility());
+    }
+
+    @Test
+    public void keyboardSearchListsAllAndAFailedPageIsLoadedAgain() {
+        loginWithDictionaries();
+        SerachCustomerActivity search = Robolectric.buildActivity(SerachCustomerActivity.class).setup().get();
+        // 软键盘的搜索键不带 KeyEvent；空关键字列出全部 25 位客户，每页 15 条
+        ((EditText) search.findViewById(R.id.et_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(search) == 15);
+        failLoadMore(search, "/sales/customer/getMyCustomers");
+        pullUp(search);
+        waitFor(() -> rows(search) == 25);
+        assertEquals(1L, (long) ids(search).get(24));
     }
 }

@@ -1,7 +1,10 @@
 package com.velmefen.market.ui.customer;
 
+import static com.velmefen.market.ui.customer.ShopCustomerActivityTest.failLoadMore;
 import static com.velmefen.market.ui.customer.ShopCustomerActivityTest.ids;
 import static com.velmefen.market.ui.customer.ShopCustomerActivityTest.list;
+import static com.velmefen.market.ui.customer.ShopCustomerActivityTest.pullUp;
+import static com.velmefen.market.ui.customer.ShopCustomerActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -47,5 +50,17 @@ public class SerachShopCustomerActivityTest extends AppTestSupport {
         click(search.findViewById(R.id.tv_search));
         waitFor(() -> ids(search).isEmpty());
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_no_date).getVisibility());
+    }
+
+    @Test
+    public void failedLoadMoreIsRetriedOnTheSamePage() {
+        loginWithDictionaries();
+        SerachShopCustomerActivity search = Robolectric.buildActivity(SerachShopCustomerActivity.class).setup().get();
+        // 空关键字列出本店全部客户，每页 15 条
+        click(search.findViewById(R.id.tv_search));
+        waitFor(() -> rows(search) == 15);
+        failLoadMore(search, "/sales/customer/getShopCustomers");
+        pullUp(search);
+        waitFor(() -> rows(search) == 30);
     }
 }

@@ -99,6 +99,14 @@ public class ShopCustomerActivityTest extends AppTestSupport {
         waitFor(() -> row(my, 0).getCustomerId() == 24);
     }
 
+    @Test
+    public void failedLoadMoreIsRetriedOnTheSamePage() {
+        failLoadMore(shop, "/sales/customer/getShopCustomers");
+        pullUp(shop);
+        waitFor(() -> rows(shop) == 20);
+        assertEquals(17, row(shop, 10).getCustomerId());
+    }
+
     private View rowView(int position) {
         ListView l = list(shop);
         l.setSelection(position);
@@ -117,6 +125,24 @@ public class ShopCustomerActivityTest extends AppTestSupport {
 
     static CustomerListResponse.DataBean row(android.app.Activity activity, int i) {
         return (CustomerListResponse.DataBean) list(activity).getAdapter().getItem(i + 1);
+    }
+
+    /** 滑到列表底部后向上拖 */
+    static void pullUp(android.app.Activity activity) {
+        list(activity).setSelection(list(activity).getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(activity.findViewById(R.id.pt_listView), -300);
+    }
+
+    /** 上拉一次，替身后端这次答 500：等上拉收起，列表不变 */
+    static void failLoadMore(android.app.Activity activity, String path) {
+        int before = rows(activity);
+        View ptr = activity.findViewById(R.id.pt_listView);
+        server.failNext(path);
+        pullUp(activity);
+        assertTrue(ptr.getScrollY() != 0);
+        waitFor(() -> ptr.getScrollY() == 0);
+        assertEquals(before, rows(activity));
     }
 
     /** 客户列表各行的客户 id（其他客户列表的测试也用） */

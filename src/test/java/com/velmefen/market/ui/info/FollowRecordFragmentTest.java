@@ -1,10 +1,12 @@
 package com.velmefen.market.ui.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -13,20 +15,24 @@ import android.widget.TextView;
 import com.velmefen.market.AppTestSupport;
 import com.velmefen.market.R;
 import com.velmefen.market.support.bean.FollowRecord;
+import com.velmefen.market.support.utils.OkHttpUtil;
 import com.velmefen.market.support.view.pickview.lib.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import library.PullToRefreshListView;
 import library.PullToRefreshPinnedSectionListView;
+import okhttp3.OkHttpClient;
 
 public class FollowRecordFragmentTest extends AppTestSupport {
 
@@ -87,6 +93,57 @@ public class FollowRecordFragmentTest extends AppTestSupport {
         // 跟进带来的级别变化同步到详细资料
         View detail = fragment(info, DetailInfoFragment.class);
         waitFor(() -> "H级".equals(((TextView) detail.findViewById(R.id.tv_customer_class)).getText().toString()));
+    }
+
+    @Test
+    public void answersArrivingAfterTheScreenClosedAreDropped() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class);
+        intent.putExtra("CustomerId", 1);
+        intent.putExtra("CustomerName", "赵明");
+        intent.putExtra("CustomerPhone", "13900010001");
+        // 下拉刷新的应答还没到就离开资料页
+        ActivityController<CustomerInfoActivity> left = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup();
+        View records = follow(left.get());
+        waitFor(() -> rows(records).size() == 4);
+        pull(records.findViewById(R.id.st_listView), 300);
+        assertTrue(records.findViewById(R.id.st_listView).getScrollY() != 0);
+        left.pause().stop().destroy();
+        httpIdle();
+
+        // 提交的应答还没到就离开资料页
+        ActivityController<CustomerInfoActivity> controller = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup();
+        CustomerInfoActivity info = controller.get();
+        View follow = follow(info);
+        waitFor(() -> rows(follow).size() == 4);
+        click(info.findViewById(R.id.ll_right_second));
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .performItemClick(null, 0, 0);
+        pick(follow, R.id.tv_connect_way, R.id.options1, 0);
+        pick(follow, R.id.tv_connect_time, R.id.year, 19);
+        click(follow.findViewById(R.id.tv_like_car_type));
+        SearchLikeCarActivity cars = next(SearchLikeCarActivity.class);
+        ListView carList = ((PullToRefreshListView) cars.findViewById(R.id.pt_listView)).getRefreshableView();
+        waitFor(() -> carList.getAdapter() != null && carList.getAdapter().getCount() == 7);
+        carList.performItemClick(null, 1, 1);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right));
+        pick(follow, R.id.tv_customer_class, R.id.options1, 0);
+        follow.findViewById(R.id.tv_button_submit).performClick();
+        controller.pause().stop().destroy();
+        httpIdle();
+    }
+
+    /** 等 OkHttp 的请求都结束，再处理已送到主线程的回调 */
+    private static void httpIdle() {
+        OkHttpClient client;
+        try {
+            Field f = OkHttpUtil.class.getDeclaredField("okHttpClient");
+            f.setAccessible(true);
+            client = (OkHttpClient) f.get(OkHttpUtil.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0 && client.dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static CustomerInfoActivity open(int id, String name) {

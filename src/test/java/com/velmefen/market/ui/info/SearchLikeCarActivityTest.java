@@ -3,10 +3,14 @@ package com.velmefen.market.ui.info;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,10 +48,19 @@ public class SearchLikeCarActivityTest extends AppTestSupport {
         ListView list = ((PullToRefreshListView) search.findViewById(R.id.pt_listView)).getRefreshableView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
 
+        // 软键盘的搜索键不带 KeyEvent
+        type(search, R.id.et_input, "思域");
+        ((EditText) search.findViewById(R.id.et_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(3, ((CarResponse.DataBean) list.getAdapter().getItem(1)).getId());
+
         type(search, R.id.et_input, "卡罗拉");
         click(search.findViewById(R.id.tv_search));
-        waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals(2, ((CarResponse.DataBean) list.getAdapter().getItem(1)).getId());
+        waitFor(() -> ((CarResponse.DataBean) list.getAdapter().getItem(1)).getId() == 2);
+        // 卡罗拉没有角标：复用思域那一行也不再显示
+        shadowOf(Looper.getMainLooper()).idle();
+        View badge = list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.iv_free_first_payment);
+        assertEquals(View.INVISIBLE, badge.getVisibility());
 
         // 取消：留在列表，表单不变
         list.performItemClick(null, 1, 1);

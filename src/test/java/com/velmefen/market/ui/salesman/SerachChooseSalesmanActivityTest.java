@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -46,6 +48,9 @@ public class SerachChooseSalesmanActivityTest extends AppTestSupport {
 
         click(choose.findViewById(R.id.tv_search));
         SerachChooseSalesmanActivity search = next(SerachChooseSalesmanActivity.class);
+        // 软键盘的搜索键不带 KeyEvent：空关键字列出全部三位顾问
+        ((EditText) search.findViewById(R.id.et_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list(search).getAdapter().getCount() == 4);
         type(search, R.id.et_input, "李");
         click(search.findViewById(R.id.tv_search));
         waitFor(() -> list(search).getAdapter().getCount() == 2);
