@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
 
+import com.velmefen.market.support.utils.OkHttpUtil;
 import com.velmefen.market.support.utils.SPUtil;
 import com.velmefen.market.ui.MainActivity;
 import com.velmefen.market.ui.SplashActivity;
@@ -29,9 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 /**
@@ -87,6 +90,20 @@ public abstract class AppTestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** 等 OkHttp 的请求都结束，再处理已送到主线程的回调 */
+    public static void httpIdle() {
+        OkHttpClient client;
+        try {
+            Field f = OkHttpUtil.class.getDeclaredField("okHttpClient");
+            f.setAccessible(true);
+            client = (OkHttpClient) f.get(OkHttpUtil.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0 && client.dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 等待页面启动下一个 Activity 并把它建出来 */

@@ -19,7 +19,6 @@ import com.velmefen.market.AppTestSupport;
 import com.velmefen.market.R;
 import com.velmefen.market.support.bean.HomeMenu;
 import com.velmefen.market.support.table.ButtonControl;
-import com.velmefen.market.support.utils.OkHttpUtil;
 import com.velmefen.market.support.utils.SPUtil;
 import com.velmefen.market.support.view.update.AlertDiaLogs;
 import com.velmefen.market.ui.customer.ShopCustomerActivity;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -44,7 +42,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 
 public class MainActivityTest extends AppTestSupport {
 
@@ -221,19 +218,5 @@ public class MainActivityTest extends AppTestSupport {
             }
         }
         return null;
-    }
-
-    /** 等 OkHttp 的请求都结束，再处理已送到主线程的回调 */
-    private static void httpIdle() {
-        OkHttpClient client;
-        try {
-            Field f = OkHttpUtil.class.getDeclaredField("okHttpClient");
-            f.setAccessible(true);
-            client = (OkHttpClient) f.get(OkHttpUtil.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0 && client.dispatcher().queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.velmefen.market.AppTestSupport;
 import com.velmefen.market.R;
 import com.velmefen.market.support.bean.FollowRecord;
-import com.velmefen.market.support.utils.OkHttpUtil;
 import com.velmefen.market.support.view.pickview.lib.WheelView;
 
 import org.junit.Before;
@@ -25,14 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import library.PullToRefreshListView;
 import library.PullToRefreshPinnedSectionListView;
-import okhttp3.OkHttpClient;
 
 public class FollowRecordFragmentTest extends AppTestSupport {
 
@@ -130,20 +127,6 @@ public class FollowRecordFragmentTest extends AppTestSupport {
         follow.findViewById(R.id.tv_button_submit).performClick();
         controller.pause().stop().destroy();
         httpIdle();
-    }
-
-    /** 等 OkHttp 的请求都结束，再处理已送到主线程的回调 */
-    private static void httpIdle() {
-        OkHttpClient client;
-        try {
-            Field f = OkHttpUtil.class.getDeclaredField("okHttpClient");
-            f.setAccessible(true);
-            client = (OkHttpClient) f.get(OkHttpUtil.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0 && client.dispatcher().queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static CustomerInfoActivity open(int id, String name) {

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 
 import java.io.IOException;
 
-import stubserver.StubServer;
 
 public class OrderHistoryActivityTest extends AppTestSupport {
 
@@ -72,20 +71,6 @@ public class OrderHistoryActivityTest extends AppTestSupport {
         ListView lv = list(a, R.id.ptlvSerach);
         a.findViewById(R.id.tvSerach).performClick();
         waitFor(() -> rows(lv) == 15);
-
-        // 断网时滑到底：第二页没有取到
-        server.stop();
-        try {
-            lv.setSelection(15);
-            waitFor(() -> "网络出错了".equals(lastToast()));
-        } finally {
-            server = StubServer.start(PORT);
-        }
-        login();
-        // 网络恢复后滑回顶部再到底：取的仍是第二页
-        lv.setSelection(0);
-        shadowOf(a.getMainLooper()).idle();
-        lv.setSelection(15);
-        waitFor(() -> rows(lv) == 18);
+        OrderManageActivityTest.failedPageIsAskedForAgain(lv, 15, 18);
     }
 }

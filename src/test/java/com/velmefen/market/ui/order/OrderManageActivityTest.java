@@ -23,7 +23,6 @@ import java.util.Map;
 
 import library.PullToRefreshListView;
 import stubserver.Json;
-import stubserver.StubServer;
 
 public class OrderManageActivityTest extends AppTestSupport {
 
@@ -110,21 +109,20 @@ public class OrderManageActivityTest extends AppTestSupport {
         OrderManageActivity a = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
         ListView lv = list(a, R.id.pt_listView);
         waitFor(() -> rows(lv) == 10);
+        failedPageIsAskedForAgain(lv, 10, 18);
+    }
 
-        // 断网时滑到底：第二页没有取到
-        server.stop();
-        try {
-            lv.setSelection(10);
-            waitFor(() -> "网络出错了".equals(lastToast()));
-        } finally {
-            server = StubServer.start(PORT);
-        }
-        login();
-        // 网络恢复后滑回顶部再到底：取的仍是第二页
+    /** 滑到底取第二页，替身后端这次答 500，列表不变；滑回顶部再到底，取的仍是第二页 */
+    static void failedPageIsAskedForAgain(ListView lv, int pageSize, int total) {
+        server.failNext("/sales/order/list");
+        lv.setSelection(pageSize);
+        shadowOf(lv.getContext().getMainLooper()).idle();
+        httpIdle();
+        assertEquals(pageSize, rows(lv));
         lv.setSelection(0);
-        shadowOf(a.getMainLooper()).idle();
-        lv.setSelection(10);
-        waitFor(() -> rows(lv) == 18);
+        shadowOf(lv.getContext().getMainLooper()).idle();
+        lv.setSelection(pageSize);
+        waitFor(() -> rows(lv) == total);
     }
 
     @Test
