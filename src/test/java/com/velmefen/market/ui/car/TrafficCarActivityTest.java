@@ -41,14 +41,7 @@ public class TrafficCarActivityTest extends AppTestSupport {
         a.findViewById(R.id.tv_button_ok).performClick();
         assertEquals("请上传交车资料", lastToast());
 
-        // 输入姓名查交车人员，选中一位
-        EditText staff = a.findViewById(R.id.etStaff);
-        staff.requestFocus();
-        staff.setText("陈");
-        ListView staffList = a.findViewById(R.id.lvStaffList);
-        waitFor(() -> staffList.getVisibility() == View.VISIBLE && staffList.getCount() == 1);
-        staffList.performItemClick(staffList.getAdapter().getView(0, null, staffList), 0, 0);
-        assertEquals("陈静", staff.getText().toString());
+        pickStaff(a);
 
         a.findViewById(R.id.uploadJiaoChe).performClick();
         UploadJiaoCheActivity upload = next(UploadJiaoCheActivity.class);
@@ -77,6 +70,12 @@ public class TrafficCarActivityTest extends AppTestSupport {
         TrafficCarActivity a = Robolectric.buildActivity(TrafficCarActivity.class, it).setup().get();
         waitFor(() -> a.findViewById(R.id.llRoot).getVisibility() == View.VISIBLE);
 
+        pickStaff(a);
+        assertEquals(View.GONE, a.findViewById(R.id.tv_button_ok).getVisibility());
+    }
+
+    /** 输入姓名查交车人员，选中一位 */
+    private static void pickStaff(TrafficCarActivity a) {
         EditText staff = a.findViewById(R.id.etStaff);
         staff.requestFocus();
         staff.setText("陈");
@@ -84,6 +83,5 @@ public class TrafficCarActivityTest extends AppTestSupport {
         waitFor(() -> staffList.getVisibility() == View.VISIBLE && staffList.getCount() == 1);
         staffList.performItemClick(staffList.getAdapter().getView(0, null, staffList), 0, 0);
         assertEquals("陈静", staff.getText().toString());
-        assertEquals(View.GONE, a.findViewById(R.id.tv_button_ok).getVisibility());
     }
 }

@@ -71,12 +71,7 @@ public class FollowRecordFragmentTest extends AppTestSupport {
         click(submit);
         assertEquals("请选择意向车型", lastToast());
 
-        click(follow.findViewById(R.id.tv_like_car_type));
-        SearchLikeCarActivity cars = next(SearchLikeCarActivity.class);
-        ListView carList = ((PullToRefreshListView) cars.findViewById(R.id.pt_listView)).getRefreshableView();
-        waitFor(() -> carList.getAdapter() != null && carList.getAdapter().getCount() == 7);
-        carList.performItemClick(null, 1, 1);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right));
+        pickCar(follow);
         click(submit);
         assertEquals("请选择客户级别", lastToast());
         pick(follow, R.id.tv_customer_class, R.id.options1, 0);
@@ -117,16 +112,21 @@ public class FollowRecordFragmentTest extends AppTestSupport {
                 .performItemClick(null, 0, 0);
         pick(follow, R.id.tv_connect_way, R.id.options1, 0);
         pick(follow, R.id.tv_connect_time, R.id.year, 19);
+        pickCar(follow);
+        pick(follow, R.id.tv_customer_class, R.id.options1, 0);
+        follow.findViewById(R.id.tv_button_submit).performClick();
+        controller.pause().stop().destroy();
+        httpIdle();
+    }
+
+    /** 从意向车型页选第二辆车，确认后回到跟进表单 */
+    private static void pickCar(View follow) {
         click(follow.findViewById(R.id.tv_like_car_type));
         SearchLikeCarActivity cars = next(SearchLikeCarActivity.class);
         ListView carList = ((PullToRefreshListView) cars.findViewById(R.id.pt_listView)).getRefreshableView();
         waitFor(() -> carList.getAdapter() != null && carList.getAdapter().getCount() == 7);
         carList.performItemClick(null, 1, 1);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right));
-        pick(follow, R.id.tv_customer_class, R.id.options1, 0);
-        follow.findViewById(R.id.tv_button_submit).performClick();
-        controller.pause().stop().destroy();
-        httpIdle();
     }
 
     private static CustomerInfoActivity open(int id, String name) {
