@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.jzvd.JzVideoPlayer;
-import cn.jzvd.JzVideoPlayerStandard;
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerStandard;
 
 import com.velmefen.market.R;
 import com.velmefen.market.support.base.BaseActivity;
@@ -506,7 +506,7 @@ public class BuyerMaterialActivity extends BaseActivity {
     public void onBackPressed() {
         // The player gets the back press first, for example to leave fullscreen. The activity
         // finishes only when the player reports it did not handle it.
-        if (!JzVideoPlayer.backPress()) {
+        if (!JZVideoPlayer.backPress()) {
             super.onBackPressed();
         }
     }
@@ -568,7 +568,7 @@ public class BuyerMaterialActivity extends BaseActivity {
                                 // This local path is the video URL. It hides the File field path,
                                 // which only the upload branch above uses.
                                 String path = videophoteinfo.get(pp).getUrl();
-                                JzVideoPlayerStandard.startFullscreen(BuyerMaterialActivity.this, JzVideoPlayerStandard.class, path, "");
+                                JZVideoPlayerStandard.startFullscreen(BuyerMaterialActivity.this, JZVideoPlayerStandard.class, path, "");
                             }
 
 

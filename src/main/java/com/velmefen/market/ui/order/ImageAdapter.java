@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.jzvd.JzVideoPlayerStandard;
+import cn.jzvd.JZVideoPlayerStandard;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -190,7 +190,7 @@ public class ImageAdapter extends BaseAdapter {
                             // This tests by substring, so it matches more types than the equality
                             // test used for the thumbnail.
                             if (bean.getType().contains("20") || bean.getType().contains("28")) {
-                                JzVideoPlayerStandard.startFullscreen(context, JzVideoPlayerStandard.class, bean.getUrl(), "");
+                                JZVideoPlayerStandard.startFullscreen(context, JZVideoPlayerStandard.class, bean.getUrl(), "");
                             } else {
                                 Intent intent = new Intent(context, PhoteActivity.class);
                                 intent.putExtra("url", bean.getUrl());

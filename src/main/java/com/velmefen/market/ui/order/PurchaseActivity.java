@@ -23,8 +23,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.jzvd.JzVideoPlayer;
-import cn.jzvd.JzVideoPlayerStandard;
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerStandard;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
@@ -232,7 +232,7 @@ public class PurchaseActivity extends BaseActivity implements PurseImageAdapter.
                         startActivityForResult(intent,200);
                     }else{
                         String url = purchaseMediainfo.get(pp).getUrl();
-                        JzVideoPlayerStandard.startFullscreen(PurchaseActivity.this, JzVideoPlayerStandard.class, url, "");
+                        JZVideoPlayerStandard.startFullscreen(PurchaseActivity.this, JZVideoPlayerStandard.class, url, "");
                     }
                 }else{
                     // tag records which request the rationale dialog should repeat; clickListener2
@@ -770,7 +770,7 @@ public class PurchaseActivity extends BaseActivity implements PurseImageAdapter.
     public void onBackPressed() {
         // Leaves the activity only when the video player did not handle the back press itself, for
         // example by leaving fullscreen playback.
-        if (!JzVideoPlayer.backPress()){
+        if (!JZVideoPlayer.backPress()){
             super.onBackPressed();
         }
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import com.velmefen.market.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
-import cn.jzvd.JzVideoPlayer;
+import cn.jzvd.JZVideoPlayer;
 import stubserver.Json;
 
 public class OrderDetailActivityTest extends AppTestSupport {
@@ -169,7 +172,7 @@ public class OrderDetailActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void buyerMaterialsOpenPhotoAndPlayVideoFullScreen() {
+    public void buyerMaterialsOpenPhotoAndPlayVideoFullScreen() throws Exception {
         login();
         OrderDetailActivity d = openDetail("SO20190701001", "待上传合同");
         BuyerMaterialActivity m = open(d, R.id.ll_buyer_material, BuyerMaterialActivity.class);
@@ -189,7 +192,11 @@ public class OrderDetailActivityTest extends AppTestSupport {
         shadowOf(m.getMainLooper()).idle();
         ViewGroup content = m.findViewById(android.R.id.content);
         View player = content.getChildAt(content.getChildCount() - 1);
-        assertTrue(player instanceof JzVideoPlayer);
+        assertTrue(player instanceof JZVideoPlayer);
+        // 不在 Wi-Fi 下先问一句，点“继续播放”；开播后的头 300 ms 播放器不理返回键
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(m.getMainLooper()).idle();
+        Thread.sleep(JZVideoPlayer.FULL_SCREEN_NORMAL_DELAY);
         m.onBackPressed();
         assertTrue(player.getParent() == null);
         assertTrue(!m.isFinishing());

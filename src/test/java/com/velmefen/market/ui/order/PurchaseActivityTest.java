@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -36,7 +38,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Collections;
 
-import cn.jzvd.JzVideoPlayer;
+import cn.jzvd.JZVideoPlayer;
 
 public class PurchaseActivityTest extends AppTestSupport {
 
@@ -144,7 +146,11 @@ public class PurchaseActivityTest extends AppTestSupport {
         tap(again.findViewById(R.id.mgvPurchaseMedia), 0);
         ViewGroup content = again.findViewById(android.R.id.content);
         View player = content.getChildAt(content.getChildCount() - 1);
-        assertTrue(player instanceof JzVideoPlayer);
+        assertTrue(player instanceof JZVideoPlayer);
+        // 不在 Wi-Fi 下先问一句，点“继续播放”；开播后的头 300 ms 播放器不理返回键
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(again.getMainLooper()).idle();
+        Thread.sleep(JZVideoPlayer.FULL_SCREEN_NORMAL_DELAY);
         again.onBackPressed();
         assertTrue(player.getParent() == null && !again.isFinishing());
         again.onBackPressed();
