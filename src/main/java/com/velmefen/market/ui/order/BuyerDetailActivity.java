@@ -180,7 +180,7 @@ public class BuyerDetailActivity extends BaseActivity {
         if (customerViewBean != null) {
             setPersonDate(customerViewBean.getPerson());
             setSpouseDate(customerViewBean.getSpouse());
-            setSpouseExtDate(customerViewBean.getPersonExt());
+            setPersonExtDate(customerViewBean.getPersonExt());
             /**
              * 担保人
              */
@@ -209,7 +209,7 @@ public class BuyerDetailActivity extends BaseActivity {
      * Fills the applicant's extended profile: home and work addresses, income, and coded fields
      * turned into text through DictionaryManager lookups. personExt must be non-null.
      */
-    private void setSpouseExtDate(OrderDetailResponse.DataBean.CustomerViewBean.PersonExtBean personExt) {
+    private void setPersonExtDate(OrderDetailResponse.DataBean.CustomerViewBean.PersonExtBean personExt) {
         /**
          * 居住地址类型
          */
