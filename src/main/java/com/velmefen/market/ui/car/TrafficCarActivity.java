@@ -290,7 +290,7 @@ public class TrafficCarActivity extends BaseActivity {
     }
 
     private void processItemView(MyCommonAdapter.MyViewHolder helper, StaffListResponse.DataBean item, int position) {
-        TextView tvName = (TextView) helper.getView(R.id.tvName);
+        TextView tvName = helper.getView(R.id.tvName);
         tvName.setText(item.getName());
     }
 

@@ -170,13 +170,13 @@ public class OrderManageActivity extends BaseActivity {
             @Override
             public void setItemView(MyViewHolder viewHolder, final OrderManageResponse.DataBean item, int position) {
 
-                ImageView iv_car = (ImageView) viewHolder.getView(R.id.iv_car);
-                TextView tv_order_num = (TextView) viewHolder.getView(R.id.tv_order_num);
-                TextView tv_order_state = (TextView) viewHolder.getView(R.id.tv_order_state);
-                TextView tv_person_name = (TextView) viewHolder.getView(R.id.tv_person_name);
-                TextView tv_car_brand = (TextView) viewHolder.getView(R.id.tv_car_brand);
-                TextView tv_button = (TextView) viewHolder.getView(R.id.tv_button);
-                TextView tv_create_time = (TextView) viewHolder.getView(R.id.tv_create_time);
+                ImageView iv_car = viewHolder.getView(R.id.iv_car);
+                TextView tv_order_num = viewHolder.getView(R.id.tv_order_num);
+                TextView tv_order_state = viewHolder.getView(R.id.tv_order_state);
+                TextView tv_person_name = viewHolder.getView(R.id.tv_person_name);
+                TextView tv_car_brand = viewHolder.getView(R.id.tv_car_brand);
+                TextView tv_button = viewHolder.getView(R.id.tv_button);
+                TextView tv_create_time = viewHolder.getView(R.id.tv_create_time);
 
                 ImagePresenter.displayOverride(OrderManageActivity.this, item.getCarPhotoUrl(), iv_car, DensityUtil.dp2px(45), DensityUtil.dp2px(45));
                 tv_order_num.setText(item.getOrderId());
