@@ -482,8 +482,8 @@ public class TrafficCarActivity extends BaseActivity {
         // this class was the recorded top activity, and that record is then cleared.
         if (object instanceof EventLoginSuccess) {
             initControlView();
-            EventLoginSuccess isLoginSuccess = (EventLoginSuccess) object;
-            String topActivity = isLoginSuccess.getClassName();
+            EventLoginSuccess loginEvent = (EventLoginSuccess) object;
+            String topActivity = loginEvent.getClassName();
             if (this.getClass().getName().equals(topActivity)) {
                 loaddeliveryByOrderId();
                 SPUtil.getInstance().put("topActivity", "");

@@ -397,8 +397,8 @@ public class OrderManageActivity extends BaseActivity {
         // only when the event names this class, and then the "topActivity" preference is cleared.
         if (event instanceof EventLoginSuccess) {
             initControlView();
-            EventLoginSuccess event1=(EventLoginSuccess)event;
-            String topActivity=event1.getClassName();
+            EventLoginSuccess loginEvent=(EventLoginSuccess)event;
+            String topActivity=loginEvent.getClassName();
             if(this.getClass().getName().equals(topActivity)){
                 loadOrderData(LoadType.Dialog);
                 SPUtil.getInstance().put("topActivity","");
