@@ -518,8 +518,8 @@ public class BuyerMaterialActivity extends BaseActivity {
      */
     private CommonDialog.ClickListener clickListener = new CommonDialog.ClickListener() {
         @Override
-        public void click(boolean viewid) {
-            if (viewid) {
+        public void click(boolean isConfirm) {
+            if (isConfirm) {
                 Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(intent);
@@ -532,8 +532,8 @@ public class BuyerMaterialActivity extends BaseActivity {
      */
     private CommonDialog.ClickListener clickListener2 = new CommonDialog.ClickListener() {
         @Override
-        public void click(boolean viewid) {
-            if (viewid) {
+        public void click(boolean isConfirm) {
+            if (isConfirm) {
                 getCameraAndRecordPermission();
             }
 
