@@ -471,7 +471,7 @@ public class PurchaseActivity extends BaseActivity implements PurseImageAdapter.
 
             @Override
             public void selectPhote() {
-                ImageSelectorUtils.openPhoto(PurchaseActivity.this, 17, false, 9, type,"");
+                ImageSelectorUtils.openPhoto(PurchaseActivity.this, REQUEST_CODE, false, 9, type,"");
             }
             @Override
             public void openCrop() {
