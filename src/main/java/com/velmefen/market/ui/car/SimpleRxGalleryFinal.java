@@ -18,7 +18,7 @@ import java.io.File;
  */
 public class SimpleRxGalleryFinal {
 
-    private static final int REQUEST_CAMERA = 1111;
+    public static final int REQUEST_CAMERA = 1111;
 
     private RxGalleryFinalCropListener listener;
     private File imageFile;

@@ -680,7 +680,7 @@ public class UploadJiaoCheActivity extends BaseActivity implements JiaoCheImageA
             updatePhoteinfo();
             setBuyMaterialListNetAndLocal(xingshizhengphoteinfo, heYingphoteinfo, faPiaphoteinfo, baoDanphoteinfo, gpsphoteinfo);
             SPUtilCommon.put(UploadJiaoCheActivity.this, "carinfo" + orderid, "photoCacheVideo", JSON.toJSONString(list, SerializerFeature.DisableCircularReferenceDetect));
-        }else if(requestCode == 1111||requestCode==69){
+        }else if(requestCode == SimpleRxGalleryFinal.REQUEST_CAMERA||requestCode==69){
             SimpleRxGalleryFinal.get().onActivityResult(requestCode, resultCode, data);
         }
 

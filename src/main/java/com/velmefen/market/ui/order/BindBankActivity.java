@@ -634,7 +634,7 @@ public class BindBankActivity extends BaseActivity {
         switch (requestCode) {
             // Results for these two codes are passed to SimpleRxGalleryFinal, which was given the
             // crop listener in openByCrop.
-            case 1111:
+            case SimpleRxGalleryFinal.REQUEST_CAMERA:
             case 69:
                 SimpleRxGalleryFinal.get().onActivityResult(requestCode, resultCode, data);
                 break;

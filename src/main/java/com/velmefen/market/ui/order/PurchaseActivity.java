@@ -441,7 +441,7 @@ public class PurchaseActivity extends BaseActivity implements PurseImageAdapter.
                 setLocalDate("17", images.get(i));
             }
             updatePhoteInfo();
-        }else if (requestCode == 1111 || requestCode == 69 ){
+        }else if (requestCode == SimpleRxGalleryFinal.REQUEST_CAMERA || requestCode == 69 ){
             SimpleRxGalleryFinal.get().onActivityResult(requestCode, resultCode, data);
         }else{
             // Any other request code lands here. RecordVideoActivity reports a finished video with
