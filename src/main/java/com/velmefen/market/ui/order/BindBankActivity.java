@@ -418,13 +418,13 @@ public class BindBankActivity extends BaseActivity {
         PopupUtil.showInCenter(this, R.layout.detail_tips, new PopupUtil.ShowListener() {
             @Override
             public void onShow(View view, final PopupWindow popupWindow) {
-                TextView tv1 = (TextView) view.findViewById(R.id.tvErrorMessage);
-                TextView tv2 = (TextView) view.findViewById(R.id.tvReInput);
+                TextView tvErrorMessage = (TextView) view.findViewById(R.id.tvErrorMessage);
+                TextView tvReInput = (TextView) view.findViewById(R.id.tvReInput);
                 TextView tvTips = (TextView) view.findViewById(R.id.tvTips);
                 tvTips.setText(text);
-                tv1.setText(message);
-                tv2.setText("知道了");
-                tv2.setOnClickListener(new View.OnClickListener() {
+                tvErrorMessage.setText(message);
+                tvReInput.setText("知道了");
+                tvReInput.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         popupWindow.dismiss();
@@ -650,8 +650,8 @@ public class BindBankActivity extends BaseActivity {
                         @Override
                         public void run() {
                             // Only the first path in select_result is used.
-                            List<String> obj = (List<String>) data.getSerializableExtra("select_result");
-                            String path = obj.get(0);
+                            List<String> paths = (List<String>) data.getSerializableExtra("select_result");
+                            String path = paths.get(0);
                             Bitmap bitmap = BitmapFactory.decodeFile(path);
                             String encodedImageData = FileUtils.bitmapToBase64(FileUtils.compressBmpToQuenty(bitmap));
                             ImagePhote.PhotoListBean photoListBean = new ImagePhote.PhotoListBean();
