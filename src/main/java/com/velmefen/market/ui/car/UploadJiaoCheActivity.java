@@ -527,7 +527,7 @@ public class UploadJiaoCheActivity extends BaseActivity implements JiaoCheImageA
     /**
      * 调用拍照和裁剪
      */
-    private void openByCrop(final String types) {
+    private void openByCrop(final String type) {
         SimpleRxGalleryFinal.get().init(new SimpleRxGalleryFinal.RxGalleryFinalCropListener() {
             @Override
             public void onCropSuccess(@Nullable Uri uri) {
@@ -535,13 +535,13 @@ public class UploadJiaoCheActivity extends BaseActivity implements JiaoCheImageA
                 // check keeps substring from throwing on shorter strings.
                 if (uri != null && uri.toString().length() >= 7) {
                     final String url = uri.toString().substring(7);
-                    CompRessUtil.getInstance().compressPic(UploadJiaoCheActivity.this, url,types, new CompRessUtil.ComPressListener() {
+                    CompRessUtil.getInstance().compressPic(UploadJiaoCheActivity.this, url,type, new CompRessUtil.ComPressListener() {
                         @Override
                         public void onSuccess(File file) {
                             // Camera photos are not queued in uploadingimages; they are stored by
                             // local path in the cache, and MyTask picks them up from there.
                             final String filePath = file.getAbsolutePath();
-                            setLocalDate(types,filePath);
+                            setLocalDate(type,filePath);
                             updatePhoteinfo();
                             setBuyMaterialListNetAndLocal(xingshizhengphoteinfo, heYingphoteinfo, faPiaphoteinfo, baoDanphoteinfo, gpsphoteinfo);
                             SPUtilCommon.put(UploadJiaoCheActivity.this, "carinfo" + orderid, "photoCacheVideo", JSON.toJSONString(list, SerializerFeature.DisableCircularReferenceDetect));
@@ -597,14 +597,14 @@ public class UploadJiaoCheActivity extends BaseActivity implements JiaoCheImageA
         gpsAdapter.setData(gpsphoteinfo);
     }
 
-    private void setLocalDate(String types, String url) {
+    private void setLocalDate(String type, String url) {
         MediaInfo info = new MediaInfo();
         info.setUiType("common");
-        info.setType(types);
+        info.setType(type);
         info.setUrl(url);
         // Inserts before the trailing "upload" tile, e.g. [a, b, upload] becomes [a, b, new,
         // upload]. An empty list would make the index -1 and throw; an unknown type adds nothing.
-        switch (types) {
+        switch (type) {
             case "30":
                 xingshizhengphoteinfo.add(xingshizhengphoteinfo.size() - 1, info);
                 break;
