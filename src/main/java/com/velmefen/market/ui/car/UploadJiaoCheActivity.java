@@ -246,8 +246,8 @@ public class UploadJiaoCheActivity extends BaseActivity implements JiaoCheImageA
         });
     }
 
-    private void uploadPic(String uploadToken, List<ImageCompRess> path) {
-        UploadUtil.getInstance().uploadPic(uploadToken, path, this, new UploadUtil.UploadListener() {
+    private void uploadPic(String uploadToken, List<ImageCompRess> images) {
+        UploadUtil.getInstance().uploadPic(uploadToken, images, this, new UploadUtil.UploadListener() {
             @Override
             public void uploadSuccess(List<BuyerMaterial.MediaInfoBean> mylist, String localurl) {
                 if (list != null && list.size() > 0) {
