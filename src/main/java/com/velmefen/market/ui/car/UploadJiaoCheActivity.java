@@ -230,7 +230,7 @@ public class UploadJiaoCheActivity extends BaseActivity implements JiaoCheImageA
                 String photoCacheVideo = (String) SPUtilCommon.get(UploadJiaoCheActivity.this, "carinfo" + orderid, "photoCacheVideo", "");
                 if (!TextUtils.isEmpty(photoCacheVideo)) {
                     mediaInfoList = JSON.parseArray(photoCacheVideo, MediaInfo.class);
-                    MyTask task = new MyTask(mediaInfoList);
+                    UploadTask task = new UploadTask(mediaInfoList);
                     task.execute();
                 } else {
                     ToastUtil.showText("上传材料不能为空");
@@ -539,7 +539,7 @@ public class UploadJiaoCheActivity extends BaseActivity implements JiaoCheImageA
                         @Override
                         public void onSuccess(File file) {
                             // Camera photos are not queued in uploadingimages; they are stored by
-                            // local path in the cache, and MyTask picks them up from there.
+                            // local path in the cache, and UploadTask picks them up from there.
                             final String filePath = file.getAbsolutePath();
                             setLocalDate(type,filePath);
                             updatePhoteinfo();
@@ -690,11 +690,11 @@ public class UploadJiaoCheActivity extends BaseActivity implements JiaoCheImageA
      * Turns the cached entries that point at local files into upload payloads off the main thread.
      * It fills and returns the shared uploadingimages list.
      */
-    private class MyTask extends AsyncTask<Void, Integer, List<ImageCompRess>> {
+    private class UploadTask extends AsyncTask<Void, Integer, List<ImageCompRess>> {
 
         List<MediaInfo> mediaInfoList;
 
-        public MyTask(List<MediaInfo> mediaInfoList) {
+        public UploadTask(List<MediaInfo> mediaInfoList) {
             this.mediaInfoList = mediaInfoList;
         }
 

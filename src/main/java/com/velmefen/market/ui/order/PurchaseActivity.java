@@ -169,7 +169,7 @@ public class PurchaseActivity extends BaseActivity implements PurseImageAdapter.
                 if (!TextUtils.isEmpty(mediaInfo)){
                     mediaInfoList = JSON.parseArray(mediaInfo,MediaInfo.class);
                     if (mediaInfoList != null && mediaInfoList.size() > 0){
-                        UploadMyTask task = new UploadMyTask(mediaInfoList);
+                        UploadTask task = new UploadTask(mediaInfoList);
                         task.execute();
                     }else{
                         ToastUtil.showText("上传材料不能为空");
@@ -590,9 +590,9 @@ public class PurchaseActivity extends BaseActivity implements PurseImageAdapter.
      * Upload flow. Entries whose url is under sdPath are read as bytes and uploaded first. If
      * there are none, the remote entries are posted to the order directly.
      */
-    private class UploadMyTask extends AsyncTask<Void,Integer,List<ImageCompRess>> {
+    private class UploadTask extends AsyncTask<Void,Integer,List<ImageCompRess>> {
         List<MediaInfo> mediaInfoList;
-        public UploadMyTask(List<MediaInfo> mediaInfoList){
+        public UploadTask(List<MediaInfo> mediaInfoList){
             this.mediaInfoList = mediaInfoList;
         }
         @Override
