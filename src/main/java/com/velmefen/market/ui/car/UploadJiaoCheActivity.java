@@ -200,7 +200,7 @@ public class UploadJiaoCheActivity extends BaseActivity implements JiaoCheImageA
         // Extra licence photos from CarInfoCache get the domain prefixed and go only into the "30"
         // grid. They join after the cache write above, so they reach the cache only on the next
         // rebuild.
-        List<BuyerMaterial.MediaInfoBean> listXingShiZhengPic = JSON.parseArray((String) CarInfoCache.getInstance("carinfo" + orderid).get("xingShiZhengPic", ""), BuyerMaterial.MediaInfoBean.class);
+        List<BuyerMaterial.MediaInfoBean> listXingShiZhengPic = JSON.parseArray(CarInfoCache.getInstance("carinfo" + orderid).get("xingShiZhengPic", ""), BuyerMaterial.MediaInfoBean.class);
         if (listXingShiZhengPic != null && listXingShiZhengPic.size() > 0) {
             for (int i = 0; i < listXingShiZhengPic.size(); i++) {
                 MediaInfo info = new MediaInfo();
