@@ -312,7 +312,7 @@ public class TrafficCarActivity extends BaseActivity {
                     DeliveryIdResponse.DataBean dataBean = jsonObj.getData();
                     if (dataBean != null) {
                         if (!TextUtils.isEmpty(dataBean.getCarName())) {
-                            tvCarBrand.setText((dataBean.getCarName()));
+                            tvCarBrand.setText(dataBean.getCarName());
                         }
                         carInfo = dataBean.getCarInfo();
                         if (carInfo != null) { //用户交车信息
@@ -323,7 +323,7 @@ public class TrafficCarActivity extends BaseActivity {
                                     etStaff.setText(staff);
                                     // The staff name is only filled in when the server has both an
                                     // id and a name.
-                                    carInfo.setStaffId(String.valueOf(staffId));
+                                    carInfo.setStaffId(staffId);
                                 }
                             }
                             List<DeliveryIdResponse.DataBean.PhotoVideosBean> listPhoto = dataBean.getPhotoVideos(); //车辆信息照片等资料
