@@ -430,8 +430,8 @@ public class PurchaseActivity extends BaseActivity implements PurseImageAdapter.
             for (int i = 0; i < images.size(); i++) {
                 photepath = images.get(i);
                 Bitmap bitmap = BitmapFactory.decodeFile(photepath);
-                Bitmap b = FileUtils.compressBmpToQuenty(bitmap);
-                String base64 = FileUtils.bitmapToBase64(b);
+                Bitmap compressed = FileUtils.compressBmpToQuenty(bitmap);
+                String base64 = FileUtils.bitmapToBase64(compressed);
                 ImageCompRess imageCompRess = new ImageCompRess();
                 imageCompRess.setUrl(photepath);
                 imageCompRess.setType("17");
@@ -544,8 +544,8 @@ public class PurchaseActivity extends BaseActivity implements PurseImageAdapter.
                             // upload source.
                             String realpath = file.getAbsolutePath();
                             Bitmap bitmap = BitmapFactory.decodeFile(realpath);
-                            Bitmap b = FileUtils.compressBmpToQuenty(bitmap);
-                            String base64 = FileUtils.bitmapToBase64(b);
+                            Bitmap compressed = FileUtils.compressBmpToQuenty(bitmap);
+                            String base64 = FileUtils.bitmapToBase64(compressed);
                             ImageCompRess compRess = new ImageCompRess();
                             compRess.setUrl(realpath);
                             compRess.setType(type);
