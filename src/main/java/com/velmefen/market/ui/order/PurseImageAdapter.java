@@ -94,7 +94,7 @@ public class PurseImageAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         int itemViewType = getItemViewType(position);
         ViewHolder_Common holder = null;
-        ViewHolder_Upload holdertemp = null;
+        ViewHolder_Upload holderUpload = null;
         MediaInfo bean = datas.get(position);
        if (convertView == null) {
             switch (itemViewType) {
@@ -109,11 +109,11 @@ public class PurseImageAdapter extends BaseAdapter {
                     convertView.setTag(holder);
                     break;
                 case Type_Upload:
-                    holdertemp =new ViewHolder_Upload();
+                    holderUpload =new ViewHolder_Upload();
                     convertView = layoutInflater.inflate(Res_Upload, null);
-                    holdertemp.rlImage=(RelativeLayout)convertView.findViewById(R.id.rlImage);
-                    holdertemp.ivUpload=(ImageView)convertView.findViewById(R.id.ivUpload);
-                    convertView.setTag(holdertemp);
+                    holderUpload.rlImage=(RelativeLayout)convertView.findViewById(R.id.rlImage);
+                    holderUpload.ivUpload=(ImageView)convertView.findViewById(R.id.ivUpload);
+                    convertView.setTag(holderUpload);
                     break;
             }
         } else {
@@ -122,7 +122,7 @@ public class PurseImageAdapter extends BaseAdapter {
                     holder = (ViewHolder_Common) convertView.getTag();
                     break;
                 case Type_Upload:
-                    holdertemp = (ViewHolder_Upload) convertView.getTag();
+                    holderUpload = (ViewHolder_Upload) convertView.getTag();
                     break;
             }
         }
@@ -171,7 +171,7 @@ public class PurseImageAdapter extends BaseAdapter {
                 // thumbnails.
                 int widths=(screenwidth-DensityUtil.dp2px(62))/4;
                 AbsListView.LayoutParams param = new AbsListView.LayoutParams(widths,widths);
-                holdertemp.rlImage.setLayoutParams(param);
+                holderUpload.rlImage.setLayoutParams(param);
                 break;
         }
          return convertView;
