@@ -120,8 +120,8 @@ public class OrderDetailActivity extends BaseActivity {
                         tvCreateTime.setText(bean.getCreateTime());
                         List<OrderDetailResponse.DataBean.MediaInfoBean> mediaInfoList = bean.getMediaInfo();
                         if (mediaInfoList != null) {
-                            List<BuyerMaterial.MediaInfoBean> datas1 = new ArrayList<>();
-                            List<BuyerMaterial.MediaInfoBean> datas2 = new ArrayList<>();
+                            List<BuyerMaterial.MediaInfoBean> qiniuKeyItems = new ArrayList<>();
+                            List<BuyerMaterial.MediaInfoBean> materialItems = new ArrayList<>();
                             for (int i = 0; i < mediaInfoList.size(); i++) {
                                 BuyerMaterial.MediaInfoBean buyerMaterial = new BuyerMaterial.MediaInfoBean();
                                 OrderDetailResponse.DataBean.MediaInfoBean dataBean = mediaInfoList.get(i);
@@ -129,7 +129,7 @@ public class OrderDetailActivity extends BaseActivity {
                                 String url = dataBean.getQiniuKey();
                                 buyerMaterial.setType(type);
                                 buyerMaterial.setUrl(url);
-                                datas1.add(buyerMaterial);
+                                qiniuKeyItems.add(buyerMaterial);
                             }
                             // The material screen receives items built from each entry's url; type
                             // is copied unchanged.
@@ -140,12 +140,12 @@ public class OrderDetailActivity extends BaseActivity {
                                 String url = dataBean.getUrl();
                                 buyerMaterial.setType(type);
                                 buyerMaterial.setUrl(url);
-                                datas2.add(buyerMaterial);
+                                materialItems.add(buyerMaterial);
                             }
                             // DisableCircularReferenceDetect stops fastjson from writing "$ref"
                             // placeholders for repeated objects, so the receiving screen reads
                             // plain nested JSON.
-                            materialmediaInfo = JSON.toJSONString(datas2,
+                            materialmediaInfo = JSON.toJSONString(materialItems,
                                     SerializerFeature.DisableCircularReferenceDetect);
                         }
                         OrderDetailResponse.DataBean.ProductViewBean productViewBean = bean.getProductView();
