@@ -110,18 +110,18 @@ public class JiaoCheImageAdapter extends BaseAdapter {
                 case Type_Common:
                     holderCommon = new ViewHolder_Common();
                     convertView = layoutInflater.inflate(Res_Common, null);
-                    holderCommon.ivCommonImage = (ImageView) convertView.findViewById(R.id.ivCommonImage);
-                    holderCommon.image = (RelativeLayout) convertView.findViewById(R.id.image);
-                    holderCommon.llQuery = (LinearLayout) convertView.findViewById(R.id.llQuery);
-                    holderCommon.tvStatus = (TextView) convertView.findViewById(R.id.tvStatus);
-                    holderCommon.rlImage = (RelativeLayout) convertView.findViewById(R.id.rlImage);
+                    holderCommon.ivCommonImage = convertView.findViewById(R.id.ivCommonImage);
+                    holderCommon.image = convertView.findViewById(R.id.image);
+                    holderCommon.llQuery = convertView.findViewById(R.id.llQuery);
+                    holderCommon.tvStatus = convertView.findViewById(R.id.tvStatus);
+                    holderCommon.rlImage = convertView.findViewById(R.id.rlImage);
                     convertView.setTag(holderCommon);
                     break;
                 case Type_Upload:
                     holderUpload = new ViewHolder_Upload();
                     convertView = layoutInflater.inflate(Res_Upload, null);
-                    holderUpload.rlImage = (RelativeLayout) convertView.findViewById(R.id.rlImage);
-                    holderUpload.ivUpload = (ImageView) convertView.findViewById(R.id.ivUpload);
+                    holderUpload.rlImage = convertView.findViewById(R.id.rlImage);
+                    holderUpload.ivUpload = convertView.findViewById(R.id.ivUpload);
                     convertView.setTag(holderUpload);
                     break;
             }

@@ -418,9 +418,9 @@ public class BindBankActivity extends BaseActivity {
         PopupUtil.showInCenter(this, R.layout.detail_tips, new PopupUtil.ShowListener() {
             @Override
             public void onShow(View view, final PopupWindow popupWindow) {
-                TextView tvErrorMessage = (TextView) view.findViewById(R.id.tvErrorMessage);
-                TextView tvReInput = (TextView) view.findViewById(R.id.tvReInput);
-                TextView tvTips = (TextView) view.findViewById(R.id.tvTips);
+                TextView tvErrorMessage = view.findViewById(R.id.tvErrorMessage);
+                TextView tvReInput = view.findViewById(R.id.tvReInput);
+                TextView tvTips = view.findViewById(R.id.tvTips);
                 tvTips.setText(text);
                 tvErrorMessage.setText(message);
                 tvReInput.setText("知道了");

@@ -178,10 +178,10 @@ public class JiaoCheInfoActivity extends BaseActivity {
                             // One item_gps row is inflated per entry and appended to llGpsViews in
                             // list order.
                             View view = View.inflate(JiaoCheInfoActivity.this, R.layout.item_gps, null);
-                            TextView tvGpsType = (TextView) view.findViewById(R.id.tvGpsType);
-                      TextView tvCompany = (TextView) view.findViewById(R.id.tvCompany);
-                      TextView tvNo = (TextView) view.findViewById(R.id.tvNo);
-                     TextView tvGpsInfo = (TextView) view.findViewById(R.id.tvGpsInfo);
+                            TextView tvGpsType = view.findViewById(R.id.tvGpsType);
+                      TextView tvCompany = view.findViewById(R.id.tvCompany);
+                      TextView tvNo = view.findViewById(R.id.tvNo);
+                     TextView tvGpsInfo = view.findViewById(R.id.tvGpsInfo);
                             if (!TextUtils.isEmpty(gpsList.get(i).getType())){
                                 // Type "1" shows wired. Any other non-empty type shows wireless.
                                 // An empty type leaves the label unchanged.

@@ -110,18 +110,18 @@ public class JiaoCheMaterialImageAdapter extends BaseAdapter {
                     // The view is inflated without a parent, so the root's layout params from XML
                     // are not applied. Sizes are set in code below.
                     view = layoutInflater.inflate( Res_Common, null );
-                    viewHolder_common.ivCommonImage = (ImageView) view.findViewById( R.id.ivCommonImage );
-                    viewHolder_common.ivDelete = (ImageView) view.findViewById( R.id.ivDelete );
-                    viewHolder_common.llQuery = (LinearLayout) view.findViewById( R.id.llQuery );
-                    viewHolder_common.tvStatus = (TextView) view.findViewById( R.id.tvStatus );
-                    viewHolder_common.rlImage = (RelativeLayout) view.findViewById( R.id.rlImage );
+                    viewHolder_common.ivCommonImage = view.findViewById( R.id.ivCommonImage );
+                    viewHolder_common.ivDelete = view.findViewById( R.id.ivDelete );
+                    viewHolder_common.llQuery = view.findViewById( R.id.llQuery );
+                    viewHolder_common.tvStatus = view.findViewById( R.id.tvStatus );
+                    viewHolder_common.rlImage = view.findViewById( R.id.rlImage );
                     view.setTag( viewHolder_common );
                     break;
                 case Type_Upload:
                     viewHolder_upload = new ViewHolder_Upload();
                     view = layoutInflater.inflate( Res_Upload, null );
-                    viewHolder_upload.rlImage = (RelativeLayout) view.findViewById( R.id.rlImage );
-                    viewHolder_upload.ivUpload = (ImageView) view.findViewById( R.id.ivUpload );
+                    viewHolder_upload.rlImage = view.findViewById( R.id.rlImage );
+                    viewHolder_upload.ivUpload = view.findViewById( R.id.ivUpload );
                     view.setTag( viewHolder_upload );
                     break;
             }

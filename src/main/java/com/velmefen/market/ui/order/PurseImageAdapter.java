@@ -101,18 +101,18 @@ public class PurseImageAdapter extends BaseAdapter {
                 case Type_Common:
                     holder =  new ViewHolder_Common();
                     convertView = layoutInflater.inflate(Res_Common, null);
-                    holder.ivCommonImage = (ImageView) convertView.findViewById(R.id.ivCommonImage);
-                    holder.image = (RelativeLayout) convertView.findViewById(R.id.image);
-                    holder.llQuery = (LinearLayout) convertView.findViewById(R.id.llQuery);
-                    holder.tvStatus=(TextView)convertView.findViewById(R.id.tvStatus);
-                    holder.rlImage=(RelativeLayout)convertView.findViewById(R.id.rlImage);
+                    holder.ivCommonImage = convertView.findViewById(R.id.ivCommonImage);
+                    holder.image = convertView.findViewById(R.id.image);
+                    holder.llQuery = convertView.findViewById(R.id.llQuery);
+                    holder.tvStatus=convertView.findViewById(R.id.tvStatus);
+                    holder.rlImage=convertView.findViewById(R.id.rlImage);
                     convertView.setTag(holder);
                     break;
                 case Type_Upload:
                     holderUpload =new ViewHolder_Upload();
                     convertView = layoutInflater.inflate(Res_Upload, null);
-                    holderUpload.rlImage=(RelativeLayout)convertView.findViewById(R.id.rlImage);
-                    holderUpload.ivUpload=(ImageView)convertView.findViewById(R.id.ivUpload);
+                    holderUpload.rlImage=convertView.findViewById(R.id.rlImage);
+                    holderUpload.ivUpload=convertView.findViewById(R.id.ivUpload);
                     convertView.setTag(holderUpload);
                     break;
             }

@@ -42,9 +42,9 @@ public class RecordVideoActivity extends BaseActivity implements RecordVideoInte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_record_video);
         videoPath = getIntent().getStringExtra("video_path");
-        svVideo = (SurfaceView) findViewById(R.id.sv_video);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        tvRecord = (TextView) findViewById(R.id.tv_record);
+        svVideo = findViewById(R.id.sv_video);
+        tvTime = findViewById(R.id.tv_time);
+        tvRecord = findViewById(R.id.tv_record);
         tvRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
