@@ -243,10 +243,10 @@ public class TrafficCarActivity extends BaseActivity {
      * page of up to 30 staff is requested.
      */
     private void loadstafflist(String name) {
-        String parms = (TextUtils.isEmpty(name) ? "\"\"" : name);
+        String nameParam = (TextUtils.isEmpty(name) ? "\"\"" : name);
         String url = WebApi.STAFF_LIST;
         HashMap<String, String> exParams = new HashMap<>();
-        exParams.put("name", parms);
+        exParams.put("name", nameParam);
         exParams.put("pageNumber", "0");
         exParams.put("pageSize", "30");
         HttpManager.loadForGet(url, this, exParams, new OkHttpUtil.HttpCallBack() {
