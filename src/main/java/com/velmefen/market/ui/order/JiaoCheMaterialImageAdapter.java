@@ -141,8 +141,8 @@ public class JiaoCheMaterialImageAdapter extends BaseAdapter {
             case Type_Common:
                 // Four equal square cells after subtracting 62 dp. For example, a screen 1080 px
                 // wide at density 3 gives (1080 − 186) / 4 = 223 px per side.
-                int screen = (screenwidth - DensityUtil.dp2px( 16 + 20 + 18 + 8 )) / 4;
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams( screen, screen );
+                int side = (screenwidth - DensityUtil.dp2px( 16 + 20 + 18 + 8 )) / 4;
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams( side, side );
                 viewHolder_common.ivCommonImage.setLayoutParams( params );
                 viewHolder_common.llQuery.setLayoutParams( params );
                 // A URL containing the external storage path goes to the file-based loader.
@@ -150,18 +150,18 @@ public class JiaoCheMaterialImageAdapter extends BaseAdapter {
                 if (bean.getUrl().contains( sdPath )) {
                     //是本地路径
                     File file = new File( bean.getUrl() );
-                    ImagePresenter.displayOverrideByFile( file, viewHolder_common.ivCommonImage, screen, screen );
+                    ImagePresenter.displayOverrideByFile( file, viewHolder_common.ivCommonImage, side, side );
                 } else {
                     ImagePresenter.displayOverrideCenterCrop( context, bean.getUrl(), viewHolder_common.ivCommonImage,
-                            screen, screen );
+                            side, side );
                 }
                 // The query overlay is hidden for every item on this screen.
                 viewHolder_common.llQuery.setVisibility( View.GONE );
 
                 break;
             case Type_Upload:
-                int screenupload = (screenwidth - DensityUtil.dp2px( 16 + 20 + 18 + 8 )) / 4;
-                AbsListView.LayoutParams lp = new AbsListView.LayoutParams( screenupload, screenupload );
+                int uploadSide = (screenwidth - DensityUtil.dp2px( 16 + 20 + 18 + 8 )) / 4;
+                AbsListView.LayoutParams lp = new AbsListView.LayoutParams( uploadSide, uploadSide );
                 viewHolder_upload.rlImage.setLayoutParams( lp );
 
                 break;
