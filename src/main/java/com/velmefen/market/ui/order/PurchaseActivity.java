@@ -465,8 +465,8 @@ public class PurchaseActivity extends BaseActivity implements PurseImageAdapter.
      * type is kept in a field because getCameraPermission and openByCrop run later, from
      * callbacks.
      */
-    private void showDialog(String type) {
-        this.type = type;
+    private void showDialog(String s) {
+        type = s;
         PopupUtil.showCameraPop(this,new PopupUtil.CameraListener(){
 
             @Override
