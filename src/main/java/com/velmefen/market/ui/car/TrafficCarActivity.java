@@ -243,10 +243,10 @@ public class TrafficCarActivity extends BaseActivity {
      * page of up to 30 staff is requested.
      */
     private void loadstafflist(String name) {
-        String parms = (TextUtils.isEmpty(name) ? "\"\"" : name);
+        String nameParam = (TextUtils.isEmpty(name) ? "\"\"" : name);
         String url = WebApi.STAFF_LIST;
         HashMap<String, String> exParams = new HashMap<>();
-        exParams.put("name", parms);
+        exParams.put("name", nameParam);
         exParams.put("pageNumber", "0");
         exParams.put("pageSize", "30");
         HttpManager.loadForGet(url, this, exParams, new OkHttpUtil.HttpCallBack() {
@@ -290,7 +290,7 @@ public class TrafficCarActivity extends BaseActivity {
     }
 
     private void processItemView(MyCommonAdapter.MyViewHolder helper, StaffListResponse.DataBean item, int position) {
-        TextView tvName = (TextView) helper.getView(R.id.tvName);
+        TextView tvName = helper.getView(R.id.tvName);
         tvName.setText(item.getName());
     }
 
@@ -312,7 +312,7 @@ public class TrafficCarActivity extends BaseActivity {
                     DeliveryIdResponse.DataBean dataBean = jsonObj.getData();
                     if (dataBean != null) {
                         if (!TextUtils.isEmpty(dataBean.getCarName())) {
-                            tvCarBrand.setText((dataBean.getCarName()));
+                            tvCarBrand.setText(dataBean.getCarName());
                         }
                         carInfo = dataBean.getCarInfo();
                         if (carInfo != null) { //用户交车信息
@@ -323,7 +323,7 @@ public class TrafficCarActivity extends BaseActivity {
                                     etStaff.setText(staff);
                                     // The staff name is only filled in when the server has both an
                                     // id and a name.
-                                    carInfo.setStaffId(String.valueOf(staffId));
+                                    carInfo.setStaffId(staffId);
                                 }
                             }
                             List<DeliveryIdResponse.DataBean.PhotoVideosBean> listPhoto = dataBean.getPhotoVideos(); //车辆信息照片等资料
@@ -482,8 +482,8 @@ public class TrafficCarActivity extends BaseActivity {
         // this class was the recorded top activity, and that record is then cleared.
         if (object instanceof EventLoginSuccess) {
             initControlView();
-            EventLoginSuccess isLoginSuccess = (EventLoginSuccess) object;
-            String topActivity = isLoginSuccess.getClassName();
+            EventLoginSuccess loginEvent = (EventLoginSuccess) object;
+            String topActivity = loginEvent.getClassName();
             if (this.getClass().getName().equals(topActivity)) {
                 loaddeliveryByOrderId();
                 SPUtil.getInstance().put("topActivity", "");

@@ -200,7 +200,7 @@ public class UploadJiaoCheActivity extends BaseActivity implements JiaoCheImageA
         // Extra licence photos from CarInfoCache get the domain prefixed and go only into the "30"
         // grid. They join after the cache write above, so they reach the cache only on the next
         // rebuild.
-        List<BuyerMaterial.MediaInfoBean> listXingShiZhengPic = JSON.parseArray((String) CarInfoCache.getInstance("carinfo" + orderid).get("xingShiZhengPic", ""), BuyerMaterial.MediaInfoBean.class);
+        List<BuyerMaterial.MediaInfoBean> listXingShiZhengPic = JSON.parseArray(CarInfoCache.getInstance("carinfo" + orderid).get("xingShiZhengPic", ""), BuyerMaterial.MediaInfoBean.class);
         if (listXingShiZhengPic != null && listXingShiZhengPic.size() > 0) {
             for (int i = 0; i < listXingShiZhengPic.size(); i++) {
                 MediaInfo info = new MediaInfo();
@@ -230,7 +230,7 @@ public class UploadJiaoCheActivity extends BaseActivity implements JiaoCheImageA
                 String photoCacheVideo = (String) SPUtilCommon.get(UploadJiaoCheActivity.this, "carinfo" + orderid, "photoCacheVideo", "");
                 if (!TextUtils.isEmpty(photoCacheVideo)) {
                     mediaInfoList = JSON.parseArray(photoCacheVideo, MediaInfo.class);
-                    MyTask task = new MyTask(mediaInfoList);
+                    UploadTask task = new UploadTask(mediaInfoList);
                     task.execute();
                 } else {
                     ToastUtil.showText("上传材料不能为空");
@@ -246,8 +246,8 @@ public class UploadJiaoCheActivity extends BaseActivity implements JiaoCheImageA
         });
     }
 
-    private void uploadPic(String uploadToken, List<ImageCompRess> path) {
-        UploadUtil.getInstance().uploadPic(uploadToken, path, this, new UploadUtil.UploadListener() {
+    private void uploadPic(String uploadToken, List<ImageCompRess> images) {
+        UploadUtil.getInstance().uploadPic(uploadToken, images, this, new UploadUtil.UploadListener() {
             @Override
             public void uploadSuccess(List<BuyerMaterial.MediaInfoBean> mylist, String localurl) {
                 if (list != null && list.size() > 0) {
@@ -527,7 +527,7 @@ public class UploadJiaoCheActivity extends BaseActivity implements JiaoCheImageA
     /**
      * 调用拍照和裁剪
      */
-    private void openByCrop(final String types) {
+    private void openByCrop(final String type) {
         SimpleRxGalleryFinal.get().init(new SimpleRxGalleryFinal.RxGalleryFinalCropListener() {
             @Override
             public void onCropSuccess(@Nullable Uri uri) {
@@ -535,13 +535,13 @@ public class UploadJiaoCheActivity extends BaseActivity implements JiaoCheImageA
                 // check keeps substring from throwing on shorter strings.
                 if (uri != null && uri.toString().length() >= 7) {
                     final String url = uri.toString().substring(7);
-                    CompRessUtil.getInstance().compressPic(UploadJiaoCheActivity.this, url,types, new CompRessUtil.ComPressListener() {
+                    CompRessUtil.getInstance().compressPic(UploadJiaoCheActivity.this, url,type, new CompRessUtil.ComPressListener() {
                         @Override
                         public void onSuccess(File file) {
                             // Camera photos are not queued in uploadingimages; they are stored by
-                            // local path in the cache, and MyTask picks them up from there.
+                            // local path in the cache, and UploadTask picks them up from there.
                             final String filePath = file.getAbsolutePath();
-                            setLocalDate(types,filePath);
+                            setLocalDate(type,filePath);
                             updatePhoteinfo();
                             setBuyMaterialListNetAndLocal(xingshizhengphoteinfo, heYingphoteinfo, faPiaphoteinfo, baoDanphoteinfo, gpsphoteinfo);
                             SPUtilCommon.put(UploadJiaoCheActivity.this, "carinfo" + orderid, "photoCacheVideo", JSON.toJSONString(list, SerializerFeature.DisableCircularReferenceDetect));
@@ -597,14 +597,14 @@ public class UploadJiaoCheActivity extends BaseActivity implements JiaoCheImageA
         gpsAdapter.setData(gpsphoteinfo);
     }
 
-    private void setLocalDate(String types, String url) {
+    private void setLocalDate(String type, String url) {
         MediaInfo info = new MediaInfo();
         info.setUiType("common");
-        info.setType(types);
+        info.setType(type);
         info.setUrl(url);
         // Inserts before the trailing "upload" tile, e.g. [a, b, upload] becomes [a, b, new,
         // upload]. An empty list would make the index -1 and throw; an unknown type adds nothing.
-        switch (types) {
+        switch (type) {
             case "30":
                 xingshizhengphoteinfo.add(xingshizhengphoteinfo.size() - 1, info);
                 break;
@@ -680,7 +680,7 @@ public class UploadJiaoCheActivity extends BaseActivity implements JiaoCheImageA
             updatePhoteinfo();
             setBuyMaterialListNetAndLocal(xingshizhengphoteinfo, heYingphoteinfo, faPiaphoteinfo, baoDanphoteinfo, gpsphoteinfo);
             SPUtilCommon.put(UploadJiaoCheActivity.this, "carinfo" + orderid, "photoCacheVideo", JSON.toJSONString(list, SerializerFeature.DisableCircularReferenceDetect));
-        }else if(requestCode == 1111||requestCode==69){
+        }else if(requestCode == SimpleRxGalleryFinal.REQUEST_CAMERA||requestCode==69){
             SimpleRxGalleryFinal.get().onActivityResult(requestCode, resultCode, data);
         }
 
@@ -690,11 +690,11 @@ public class UploadJiaoCheActivity extends BaseActivity implements JiaoCheImageA
      * Turns the cached entries that point at local files into upload payloads off the main thread.
      * It fills and returns the shared uploadingimages list.
      */
-    private class MyTask extends AsyncTask<Void, Integer, List<ImageCompRess>> {
+    private class UploadTask extends AsyncTask<Void, Integer, List<ImageCompRess>> {
 
         List<MediaInfo> mediaInfoList;
 
-        public MyTask(List<MediaInfo> mediaInfoList) {
+        public UploadTask(List<MediaInfo> mediaInfoList) {
             this.mediaInfoList = mediaInfoList;
         }
 

@@ -169,7 +169,7 @@ public class PurchaseActivity extends BaseActivity implements PurseImageAdapter.
                 if (!TextUtils.isEmpty(mediaInfo)){
                     mediaInfoList = JSON.parseArray(mediaInfo,MediaInfo.class);
                     if (mediaInfoList != null && mediaInfoList.size() > 0){
-                        UploadMyTask task = new UploadMyTask(mediaInfoList);
+                        UploadTask task = new UploadTask(mediaInfoList);
                         task.execute();
                     }else{
                         ToastUtil.showText("上传材料不能为空");
@@ -430,8 +430,8 @@ public class PurchaseActivity extends BaseActivity implements PurseImageAdapter.
             for (int i = 0; i < images.size(); i++) {
                 photepath = images.get(i);
                 Bitmap bitmap = BitmapFactory.decodeFile(photepath);
-                Bitmap b = FileUtils.compressBmpToQuenty(bitmap);
-                String base64 = FileUtils.bitmapToBase64(b);
+                Bitmap compressed = FileUtils.compressBmpToQuenty(bitmap);
+                String base64 = FileUtils.bitmapToBase64(compressed);
                 ImageCompRess imageCompRess = new ImageCompRess();
                 imageCompRess.setUrl(photepath);
                 imageCompRess.setType("17");
@@ -441,7 +441,7 @@ public class PurchaseActivity extends BaseActivity implements PurseImageAdapter.
                 setLocalDate("17", images.get(i));
             }
             updatePhoteInfo();
-        }else if (requestCode == 1111 || requestCode == 69 ){
+        }else if (requestCode == SimpleRxGalleryFinal.REQUEST_CAMERA || requestCode == 69 ){
             SimpleRxGalleryFinal.get().onActivityResult(requestCode, resultCode, data);
         }else{
             // Any other request code lands here. RecordVideoActivity reports a finished video with
@@ -471,7 +471,7 @@ public class PurchaseActivity extends BaseActivity implements PurseImageAdapter.
 
             @Override
             public void selectPhote() {
-                ImageSelectorUtils.openPhoto(PurchaseActivity.this, 17, false, 9, type,"");
+                ImageSelectorUtils.openPhoto(PurchaseActivity.this, REQUEST_CODE, false, 9, type,"");
             }
             @Override
             public void openCrop() {
@@ -544,8 +544,8 @@ public class PurchaseActivity extends BaseActivity implements PurseImageAdapter.
                             // upload source.
                             String realpath = file.getAbsolutePath();
                             Bitmap bitmap = BitmapFactory.decodeFile(realpath);
-                            Bitmap b = FileUtils.compressBmpToQuenty(bitmap);
-                            String base64 = FileUtils.bitmapToBase64(b);
+                            Bitmap compressed = FileUtils.compressBmpToQuenty(bitmap);
+                            String base64 = FileUtils.bitmapToBase64(compressed);
                             ImageCompRess compRess = new ImageCompRess();
                             compRess.setUrl(realpath);
                             compRess.setType(type);
@@ -590,9 +590,9 @@ public class PurchaseActivity extends BaseActivity implements PurseImageAdapter.
      * Upload flow. Entries whose url is under sdPath are read as bytes and uploaded first. If
      * there are none, the remote entries are posted to the order directly.
      */
-    private class UploadMyTask extends AsyncTask<Void,Integer,List<ImageCompRess>> {
+    private class UploadTask extends AsyncTask<Void,Integer,List<ImageCompRess>> {
         List<MediaInfo> mediaInfoList;
-        public UploadMyTask(List<MediaInfo> mediaInfoList){
+        public UploadTask(List<MediaInfo> mediaInfoList){
             this.mediaInfoList = mediaInfoList;
         }
         @Override
