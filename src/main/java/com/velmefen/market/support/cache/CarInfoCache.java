@@ -118,13 +118,13 @@ public class CarInfoCache {
     public void isCarInfoCompete() {
 
         // registDate and registerDate are separate keys, and both are checked.
-        String frameNumber = (String) getInstance("carinfo" + name).get("frameNumber", "");
-        String engineNumber = (String) getInstance("carinfo" + name).get("engineNumber", "");
-        String plateNumber = (String) getInstance("carinfo" + name).get("plateNumber", "");
-        String registDate = (String) getInstance("carinfo" + name).get("registDate", "");
-        String colour = (String) getInstance("carinfo" + name).get("colour", "");
-        String registerDate = (String) getInstance("carinfo" + name).get("registerDate", "");
-        String owner = (String) getInstance("carinfo" + name).get("owner", "");
+        String frameNumber = getInstance("carinfo" + name).get("frameNumber", "");
+        String engineNumber = getInstance("carinfo" + name).get("engineNumber", "");
+        String plateNumber = getInstance("carinfo" + name).get("plateNumber", "");
+        String registDate = getInstance("carinfo" + name).get("registDate", "");
+        String colour = getInstance("carinfo" + name).get("colour", "");
+        String registerDate = getInstance("carinfo" + name).get("registerDate", "");
+        String owner = getInstance("carinfo" + name).get("owner", "");
         // isCarInfoComplete is true only when all seven fields are non-empty; null and "" both
         // count as empty. Example: with only plateNumber filled, this stores false and
         // isCarInfoNull also stores false, so two false flags mean partly filled.
@@ -141,13 +141,13 @@ public class CarInfoCache {
      * 基本信息是否为空
      */
     public void isCarInfoNull() {
-        String frameNumber = (String) getInstance("carinfo" + name).get("frameNumber", "");
-        String engineNumber = (String) getInstance("carinfo" + name).get("engineNumber", "");
-        String plateNumber = (String) getInstance("carinfo" + name).get("plateNumber", "");
-        String registDate = (String) getInstance("carinfo" + name).get("registDate", "");
-        String colour = (String) getInstance("carinfo" + name).get("colour", "");
-        String registerDate = (String) getInstance("carinfo" + name).get("registerDate", "");
-        String owner = (String) getInstance("carinfo" + name).get("owner", "");
+        String frameNumber = getInstance("carinfo" + name).get("frameNumber", "");
+        String engineNumber = getInstance("carinfo" + name).get("engineNumber", "");
+        String plateNumber = getInstance("carinfo" + name).get("plateNumber", "");
+        String registDate = getInstance("carinfo" + name).get("registDate", "");
+        String colour = getInstance("carinfo" + name).get("colour", "");
+        String registerDate = getInstance("carinfo" + name).get("registerDate", "");
+        String owner = getInstance("carinfo" + name).get("owner", "");
         // True only when all seven fields are empty; one filled field makes it false.
         if (TextUtils.isEmpty(frameNumber) && TextUtils.isEmpty(engineNumber) && TextUtils.isEmpty(plateNumber) && TextUtils.isEmpty(registDate) && TextUtils.isEmpty(colour)
                 && TextUtils.isEmpty(owner) && TextUtils.isEmpty(registerDate)) {
@@ -166,12 +166,12 @@ public class CarInfoCache {
     public void isInsuranceCompete() {
         // Six insurance fields, three for each policy; one blank field makes isInsuranceComplete
         // false.
-        String shangyeCompany = (String) getInstance("carinfo" + name).get("shangyeCompany", "");
-        String shangyeEnd = (String) getInstance("carinfo" + name).get("shangyeEnd", "");
-        String shangyeStart = (String) getInstance("carinfo" + name).get("shangyeStart", "");
-        String jiaoqiangCompany = (String) getInstance("carinfo" + name).get("jiaoqiangCompany", "");
-        String jiaoqiangEnd = (String) getInstance("carinfo" + name).get("jiaoqiangEnd", "");
-        String jiaoqiangStart = (String) getInstance("carinfo" + name).get("jiaoqiangStart", "");
+        String shangyeCompany = getInstance("carinfo" + name).get("shangyeCompany", "");
+        String shangyeEnd = getInstance("carinfo" + name).get("shangyeEnd", "");
+        String shangyeStart = getInstance("carinfo" + name).get("shangyeStart", "");
+        String jiaoqiangCompany = getInstance("carinfo" + name).get("jiaoqiangCompany", "");
+        String jiaoqiangEnd = getInstance("carinfo" + name).get("jiaoqiangEnd", "");
+        String jiaoqiangStart = getInstance("carinfo" + name).get("jiaoqiangStart", "");
 
         if (TextUtils.isEmpty(jiaoqiangCompany) || TextUtils.isEmpty(jiaoqiangEnd) || TextUtils.isEmpty(jiaoqiangStart) || TextUtils.isEmpty(shangyeStart) || TextUtils.isEmpty(shangyeEnd) || TextUtils.isEmpty(shangyeCompany)) {
             getInstance("carinfo" + name).put("isInsuranceComplete", false);
@@ -186,12 +186,12 @@ public class CarInfoCache {
      */
 
     public void isInsuranceNull() {
-        String shangyeCompany = (String) getInstance("carinfo" + name).get("shangyeCompany", "");
-        String shangyeEnd = (String) getInstance("carinfo" + name).get("shangyeEnd", "");
-        String shangyeStart = (String) getInstance("carinfo" + name).get("shangyeStart", "");
-        String jiaoqiangCompany = (String) getInstance("carinfo" + name).get("jiaoqiangCompany", "");
-        String jiaoqiangEnd = (String) getInstance("carinfo" + name).get("jiaoqiangEnd", "");
-        String jiaoqiangStart = (String) getInstance("carinfo" + name).get("jiaoqiangStart", "");
+        String shangyeCompany = getInstance("carinfo" + name).get("shangyeCompany", "");
+        String shangyeEnd = getInstance("carinfo" + name).get("shangyeEnd", "");
+        String shangyeStart = getInstance("carinfo" + name).get("shangyeStart", "");
+        String jiaoqiangCompany = getInstance("carinfo" + name).get("jiaoqiangCompany", "");
+        String jiaoqiangEnd = getInstance("carinfo" + name).get("jiaoqiangEnd", "");
+        String jiaoqiangStart = getInstance("carinfo" + name).get("jiaoqiangStart", "");
 
         // isInsuranceNull is true only when all six fields are blank.
         if (TextUtils.isEmpty(jiaoqiangCompany) && TextUtils.isEmpty(jiaoqiangEnd) && TextUtils.isEmpty(jiaoqiangStart) && TextUtils.isEmpty(shangyeStart) && TextUtils.isEmpty(shangyeEnd) && TextUtils.isEmpty(shangyeCompany)) {
@@ -209,8 +209,8 @@ public class CarInfoCache {
     public void isInvoiceCompete() {
 
         // Both invoiceDate and invoicePrice must be non-empty for isInvoiceComplete to be true.
-        String invoiceDate = (String) getInstance("carinfo" + name).get("invoiceDate", "");
-        String invoicePrice = (String) getInstance("carinfo" + name).get("invoicePrice", "");
+        String invoiceDate = getInstance("carinfo" + name).get("invoiceDate", "");
+        String invoicePrice = getInstance("carinfo" + name).get("invoicePrice", "");
 
         if (TextUtils.isEmpty(invoicePrice) || TextUtils.isEmpty(invoiceDate)
 
@@ -226,8 +226,8 @@ public class CarInfoCache {
      */
     public void isInvoiceNull() {
 
-        String invoiceDate = (String) getInstance("carinfo" + name).get("invoiceDate", "");
-        String invoicePrice = (String) getInstance("carinfo" + name).get("invoicePrice", "");
+        String invoiceDate = getInstance("carinfo" + name).get("invoiceDate", "");
+        String invoicePrice = getInstance("carinfo" + name).get("invoicePrice", "");
 
         // Needs both fields blank, so with only one of the two filled, isInvoiceComplete and
         // isInvoiceNull are both false.
