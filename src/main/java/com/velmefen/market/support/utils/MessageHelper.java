@@ -29,8 +29,8 @@ public class MessageHelper {
 
     public void playVoice(){
         ringerMode = audioManager.getRingerMode();
-        boolean b = (boolean) SPUtil.getInstance().get(VOICE, false);
-        if (!b)
+        boolean voiceOn = SPUtil.getInstance().get(VOICE, false);
+        if (!voiceOn)
             return;
         if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
             // Sound plays only in normal ringer mode. Each call makes a new player, so several
@@ -49,8 +49,8 @@ public class MessageHelper {
 
     public void playVibrate(){
         ringerMode = audioManager.getRingerMode();
-        boolean b = (boolean) SPUtil.getInstance().get(VIBRATE, false);
-        if (!b)
+        boolean vibrateOn = SPUtil.getInstance().get(VIBRATE, false);
+        if (!vibrateOn)
             return;
         // Vibration runs in normal or vibrate mode, never in silent mode.
         if (ringerMode == AudioManager.RINGER_MODE_NORMAL
