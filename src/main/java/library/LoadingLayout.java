@@ -32,9 +32,9 @@ class LoadingLayout extends FrameLayout implements ILoadingLayout {
     LoadingLayout(Context context, boolean isHeader) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.ptr_loading, this);
-        mImage = (ImageView) findViewById(R.id.ptr_image);
-        mProgress = (ProgressBar) findViewById(R.id.ptr_progress);
-        mText = (TextView) findViewById(R.id.ptr_text);
+        mImage = findViewById(R.id.ptr_image);
+        mProgress = findViewById(R.id.ptr_progress);
+        mText = findViewById(R.id.ptr_text);
         mPullLabel = context.getString(isHeader ? R.string.ptr_pull_down_label : R.string.ptr_pull_up_label);
         mReleaseLabel = context.getString(isHeader ? R.string.ptr_release_refresh_label : R.string.ptr_release_load_label);
         mRefreshingLabel = context.getString(R.string.ptr_refreshing_label);

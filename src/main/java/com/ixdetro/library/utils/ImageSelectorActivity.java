@@ -48,13 +48,13 @@ public class ImageSelectorActivity extends Activity {
         type = intent.getStringExtra(ImageSelectorUtils.TYPE);
         String title = intent.getStringExtra(ImageSelectorUtils.TITLE);
 
-        TextView tvTitle = (TextView) findViewById(R.id.image_selector_title);
+        TextView tvTitle = findViewById(R.id.image_selector_title);
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }
-        tvDone = (TextView) findViewById(R.id.image_selector_done);
-        tvEmpty = (TextView) findViewById(R.id.image_selector_empty);
-        GridView gridView = (GridView) findViewById(R.id.image_selector_grid);
+        tvDone = findViewById(R.id.image_selector_done);
+        tvEmpty = findViewById(R.id.image_selector_empty);
+        GridView gridView = findViewById(R.id.image_selector_grid);
         adapter = new ImageAdapter();
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -202,8 +202,8 @@ public class ImageSelectorActivity extends Activity {
                 convertView = getLayoutInflater().inflate(R.layout.image_selector_item, parent, false);
             }
             String path = images.get(position);
-            ImageView ivImage = (ImageView) convertView.findViewById(R.id.image_selector_image);
-            CheckBox cbCheck = (CheckBox) convertView.findViewById(R.id.image_selector_check);
+            ImageView ivImage = convertView.findViewById(R.id.image_selector_image);
+            CheckBox cbCheck = convertView.findViewById(R.id.image_selector_check);
             loadThumbnail(ivImage, path);
             cbCheck.setVisibility(isSingle ? View.GONE : View.VISIBLE);
             cbCheck.setChecked(selected.contains(path));

@@ -27,7 +27,7 @@ public class KProgressHUD {
         mDialog = new Dialog(context);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(context).inflate(R.layout.kprogresshud_hud, null);
-        mLabel = (TextView) view.findViewById(R.id.kprogresshud_label);
+        mLabel = view.findViewById(R.id.kprogresshud_label);
         mDialog.setContentView(view);
         Window window = mDialog.getWindow();
         if (window != null) {

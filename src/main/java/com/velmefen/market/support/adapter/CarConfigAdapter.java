@@ -103,15 +103,15 @@ public class CarConfigAdapter extends BaseAdapter implements PinnedSectionListVi
     static class HeadHolder{
         TextView tvBase;
         public HeadHolder(View head) {
-            tvBase = (TextView) head.findViewById(R.id.tv_base);
+            tvBase = head.findViewById(R.id.tv_base);
         }
     }
     static class BodyHolder{
         TextView tvName;
         TextView tvValue;
         public BodyHolder(View body) {
-            tvName = (TextView) body.findViewById(R.id.tv_name);
-            tvValue = (TextView) body.findViewById(R.id.tv_value);
+            tvName = body.findViewById(R.id.tv_name);
+            tvValue = body.findViewById(R.id.tv_value);
         }
     }
 

@@ -85,7 +85,7 @@ public class ChooseCustomerAdapter extends BaseAdapter {
         MyCommonAdapter<CustomerSelectChoiceResponse.Choose> gridViewAdapter = new MyCommonAdapter<CustomerSelectChoiceResponse.Choose>(context, R.layout.item_gridivew_select_customer) {
             @Override
             public void setItemView(MyViewHolder holder, CustomerSelectChoiceResponse.Choose bean, int itemPosition) {
-                TextView tvChoice = (TextView) holder.getView(R.id.tv_choice);
+                TextView tvChoice = holder.getView(R.id.tv_choice);
                 tvChoice.setText(bean.getChoice());
                 if (bean.isSelect()) tvChoice.setSelected(true);
                 else tvChoice.setSelected(false);
@@ -100,7 +100,7 @@ public class ChooseCustomerAdapter extends BaseAdapter {
         viewHolder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-                TextView tv = (TextView) view.findViewById(R.id.tv_choice);
+                TextView tv = view.findViewById(R.id.tv_choice);
                 // position is the group captured from getView, and i is the choice within that
                 // group.
                 CustomerSelectChoiceResponse selectChoiceBean = getItem(position);

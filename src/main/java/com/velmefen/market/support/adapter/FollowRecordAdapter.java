@@ -152,7 +152,7 @@ public class FollowRecordAdapter extends BaseAdapter implements PinnedSectionLis
         private TextView tvDate;
 
         public HeadHolder(View itemHeadView) {
-            tvDate = (TextView) itemHeadView.findViewById(R.id.tv_date);
+            tvDate = itemHeadView.findViewById(R.id.tv_date);
         }
     }
 
@@ -165,11 +165,11 @@ public class FollowRecordAdapter extends BaseAdapter implements PinnedSectionLis
 
 
         public BodyHolder(View itemBodyView) {
-            tvDay = (TextView) itemBodyView.findViewById(R.id.tv_day);
-            tvTime = (TextView) itemBodyView.findViewById(R.id.tv_time);
-            tvInfo = (TextView) itemBodyView.findViewById(R.id.tv_info);
+            tvDay = itemBodyView.findViewById(R.id.tv_day);
+            tvTime = itemBodyView.findViewById(R.id.tv_time);
+            tvInfo = itemBodyView.findViewById(R.id.tv_info);
             view = itemBodyView.findViewById(R.id.view);
-            rlRoot = (RelativeLayout) itemBodyView.findViewById(R.id.rl_root);
+            rlRoot = itemBodyView.findViewById(R.id.rl_root);
         }
     }
 

@@ -76,8 +76,8 @@ public class PopupUtil {
         final PopupWindow popupWindow = show(activity, view, Gravity.CENTER,
                 DensityUtil.getScreenWidth() - 2 * DensityUtil.dp2px(50), true);
         ((TextView) view.findViewById(R.id.popup_tv_message)).setText(message);
-        TextView tvLeft = (TextView) view.findViewById(R.id.popup_tv_left);
-        TextView tvRight = (TextView) view.findViewById(R.id.popup_tv_right);
+        TextView tvLeft = view.findViewById(R.id.popup_tv_left);
+        TextView tvRight = view.findViewById(R.id.popup_tv_right);
         if (left == null) {
             tvLeft.setVisibility(View.GONE);
             view.findViewById(R.id.popup_line_button).setVisibility(View.GONE);

@@ -18,8 +18,8 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         this.clickListener = clickListener;
         setContentView(R.layout.view_common_dialog);
         ((TextView) findViewById(R.id.tv_dialog_message)).setText(message);
-        TextView tvLeft = (TextView) findViewById(R.id.tv_dialog_left);
-        TextView tvRight = (TextView) findViewById(R.id.tv_dialog_right);
+        TextView tvLeft = findViewById(R.id.tv_dialog_left);
+        TextView tvRight = findViewById(R.id.tv_dialog_right);
         tvLeft.setText(leftText);
         tvRight.setText(rightText);
         tvLeft.setOnClickListener(this);

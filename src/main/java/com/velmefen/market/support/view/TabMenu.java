@@ -28,7 +28,7 @@ public class TabMenu extends LinearLayout implements View.OnClickListener {
         setOrientation(HORIZONTAL);
         setBackgroundColor(ContextCompat.getColor(context, R.color.view_white));
         LayoutInflater.from(context).inflate(R.layout.view_tab_menu, this);
-        tabs = new TextView[]{(TextView) findViewById(R.id.tv_tab_home), (TextView) findViewById(R.id.tv_tab_mine)};
+        tabs = new TextView[]{findViewById(R.id.tv_tab_home), findViewById(R.id.tv_tab_mine)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }

@@ -21,7 +21,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     private OptionsPickerView(Builder builder) {
         super(builder.context, builder.layoutRes, builder.customListener, builder.isDialog);
         optionsSelectListener = builder.optionsSelectListener;
-        wvOptions1 = (WheelView) getContentView().findViewById(R.id.options1);
+        wvOptions1 = getContentView().findViewById(R.id.options1);
     }
 
     /**

@@ -45,10 +45,10 @@ public class DownloadDialog extends Dialog {
         super.onCreate(savedInstanceState);
         LayoutInflater.from(mContex);
         setContentView(R.layout.download_app_dialog);
-        pd_Pgrogress = (ProgressBar) findViewById(R.id.pd_Pgrogress);
-        tv_percentage = (TextView) findViewById(R.id.tv_percentage);
-        tv_count = (TextView) findViewById(R.id.tv_count);
-        tv_total = (TextView) findViewById(R.id.tv_total);
+        pd_Pgrogress = findViewById(R.id.pd_Pgrogress);
+        tv_percentage = findViewById(R.id.tv_percentage);
+        tv_count = findViewById(R.id.tv_count);
+        tv_total = findViewById(R.id.tv_total);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 

@@ -29,12 +29,12 @@ public class WheelTime {
     private int monthMin = 1, dayMin = 1;
 
     public WheelTime(View view, boolean[] type, boolean centerLabel, int dividerColor) {
-        wvYear = (WheelView) view.findViewById(R.id.year);
-        wvMonth = (WheelView) view.findViewById(R.id.month);
-        wvDay = (WheelView) view.findViewById(R.id.day);
-        wvHour = (WheelView) view.findViewById(R.id.hour);
-        wvMinute = (WheelView) view.findViewById(R.id.min);
-        wvSecond = (WheelView) view.findViewById(R.id.second);
+        wvYear = view.findViewById(R.id.year);
+        wvMonth = view.findViewById(R.id.month);
+        wvDay = view.findViewById(R.id.day);
+        wvHour = view.findViewById(R.id.hour);
+        wvMinute = view.findViewById(R.id.min);
+        wvSecond = view.findViewById(R.id.second);
         WheelView[] wheels = {wvYear, wvMonth, wvDay, wvHour, wvMinute, wvSecond};
         String[] labels = view.getResources().getStringArray(R.array.pickerview_time_labels);
         for (int i = 0; i < wheels.length; i++) {
