@@ -235,8 +235,8 @@ public class DictionaryManager {
         if (!TextUtils.isEmpty(typeJson)) {
             List<Dictionary> list = JSON.parseArray(typeJson, Dictionary.class);
             for (int i = 0; i < list.size(); i++) {
-                Dictionary idTpye = list.get(i);
-                listAddressType.add(idTpye);
+                Dictionary dictAddressType = list.get(i);
+                listAddressType.add(dictAddressType);
             }
         }
 
@@ -377,11 +377,10 @@ public class DictionaryManager {
         }
 
         //职级
-        String indextylevelJsondustry = SPUtil.getInstance().get("levelJson", "");
+        String levelJson = SPUtil.getInstance().get("levelJson", "");
 
-        // Reads levelJson despite the local name and fills levelMap.
-        if (!TextUtils.isEmpty(indextylevelJsondustry)) {
-            List<Dictionary> list = JSON.parseArray(indextylevelJsondustry, Dictionary.class);
+        if (!TextUtils.isEmpty(levelJson)) {
+            List<Dictionary> list = JSON.parseArray(levelJson, Dictionary.class);
             for (int i = 0; i < list.size(); i++) {
                 Dictionary bean = list.get(i);
                 String key = null;
