@@ -35,8 +35,7 @@ public class CarHelper {
 	 */
 	public static Drawable getDrawable(int resource){
 		Bitmap bitmapOfTabIcon = BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(), resource);
-		Drawable d = new BitmapDrawable(bitmapOfTabIcon);
-		return d;
+		return new BitmapDrawable(bitmapOfTabIcon);
 	}
 	
 	/**
@@ -75,17 +74,17 @@ public class CarHelper {
 	 * 
 	 * 动画
 	 */
-	public static void startRotationAnim(final View view,float startAlpha,float endAlpha){
+	public static void startRotationAnim(final View view,float startDegrees,float endDegrees){
 		// Runs for 500 ms; the two floats are applied as rotation degrees.
-		ValueAnimator mAlphaAnim = ValueAnimator.ofFloat(startAlpha, endAlpha).setDuration(500);
-		mAlphaAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+		ValueAnimator rotationAnim = ValueAnimator.ofFloat(startDegrees, endDegrees).setDuration(500);
+		rotationAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@TargetApi(12)
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				float alpha = (Float) animation.getAnimatedValue();  
-				view.setRotation(alpha);
+				float degrees = (Float) animation.getAnimatedValue();  
+				view.setRotation(degrees);
 			}
 		});
-		mAlphaAnim.start();
+		rotationAnim.start();
 	}
 }
