@@ -54,8 +54,7 @@ public class DBManager {
     }
 
     public synchronized List<SearchHistory> querySearch(String type) {
-        List<SearchHistory> info = LitePal.where("type = ?", type).find(SearchHistory.class);
-        return info;
+        return LitePal.where("type = ?", type).find(SearchHistory.class);
     }
 
     /**
@@ -82,24 +81,23 @@ public class DBManager {
     public ButtonControl queryControlButton(String tag, String type) {
         // Returns the first matching row or null. The query sets no order, so with several matches
         // any one may come back.
-        List<ButtonControl> buttonControlList1 = LitePal
+        List<ButtonControl> buttonControlList = LitePal
                 .where("tag = ? and type = ?",tag,type)
                 .find(ButtonControl.class);
-        return buttonControlList1.size()>0?buttonControlList1.get(0):null;
+        return buttonControlList.size()>0?buttonControlList.get(0):null;
     }
 
 
     //控制生的按钮
     public ButtonControl queryControlButton(String tag, String type,String activityName) {
-        List<ButtonControl> buttonControlList1 = LitePal
+        List<ButtonControl> buttonControlList = LitePal
                 .where("tag = ? and type = ? and activityName = ?",tag,type,activityName)
                 .find(ButtonControl.class);
-        return buttonControlList1.size()>0?buttonControlList1.get(0):null;
+        return buttonControlList.size()>0?buttonControlList.get(0):null;
     }
 
     public List<ButtonControl> queryControlButtonList(){
-        List<ButtonControl> buttonControlList1 = LitePal.findAll(ButtonControl.class);
-        return buttonControlList1;
+        return LitePal.findAll(ButtonControl.class);
     }
 
     /**
