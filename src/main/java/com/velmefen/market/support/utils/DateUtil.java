@@ -38,8 +38,7 @@ public class DateUtil {
     public static String dateToString(Date date){
         // Uses the default locale and minute precision. A null date throws.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm",Locale.getDefault());
-        String s = simpleDateFormat.format(date);
-        return s;
+        return simpleDateFormat.format(date);
     }
 
 }

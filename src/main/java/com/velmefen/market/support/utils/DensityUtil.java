@@ -23,8 +23,7 @@ public class DensityUtil {
 		Resources resources = BaseApplication.getInstance().getResources();
 		DisplayMetrics dm = resources.getDisplayMetrics();
 		// This follows the current orientation, so width and height swap on rotation.
-		int width = dm.widthPixels;
-		return width;
+		return dm.widthPixels;
 	}
 
 	/**
@@ -33,8 +32,7 @@ public class DensityUtil {
 	public static int getScreenHeight() {
 		Resources resources = BaseApplication.getInstance().getResources();
 		DisplayMetrics dm = resources.getDisplayMetrics();
-		int hight = dm.heightPixels;
-		return hight;
+		return dm.heightPixels;
 	}
 
 	/**
