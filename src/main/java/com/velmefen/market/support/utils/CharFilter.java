@@ -21,17 +21,17 @@ public class CharFilter implements InputFilter {
 
 	/**
 	 * 计算字符长度.
-	 * @param _cha
+	 * @param text
 	 *            字符串
 	 * @return 字符串长度，英文和数字占0.5,中文占1
 	 */
-	public static int calculateLength(CharSequence _cha, boolean ascFull) {
+	public static int calculateLength(CharSequence text, boolean ascFull) {
 		// Characters up to 255 count 0.5 and all others count 1, then the total is rounded. "ab中"
 		// gives 2, or 4 with ascFull. A single "a" rounds 0.5 up to 1.
 		double len = 0;
-		for (int i = 0; i < _cha.length(); i++) {
-			int tmp = 0xffff & _cha.charAt(i);
-			if (tmp <= 255) {
+		for (int i = 0; i < text.length(); i++) {
+			int code = 0xffff & text.charAt(i);
+			if (code <= 255) {
 				len += 0.5;
 			} else {
 				len++;
