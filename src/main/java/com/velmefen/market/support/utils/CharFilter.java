@@ -60,13 +60,10 @@ public class CharFilter implements InputFilter {
 			}
 		}
 
-		CharSequence result;
-
 		if (keep > maxLen) {
 			// 当前内容已经大于限制长度。
 			// 所以不再接受新的输入。
-			result = "";
-			return result;
+			return "";
 		}
 
 		// 在限制长度内，继续累加计算可输入的长度
@@ -85,8 +82,7 @@ public class CharFilter implements InputFilter {
 		if (keep > maxLen) {
 			// 当前input内容大于限制长度
 			// 所以输出值中会有部分source中原来的内容被舍弃。
-			result = source.subSequence(0, j - 1);
-			return result;
+			return source.subSequence(0, j - 1);
 		} else {
 			// 输出值的内容与输入内容一致。
 			return null;
