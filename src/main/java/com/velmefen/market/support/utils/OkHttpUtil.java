@@ -400,8 +400,7 @@ public class OkHttpUtil {
                 builder.add(entry.getKey(), entry.getValue());
             }
         }
-        RequestBody requestBody = builder.build();
-        return requestBody;
+        return builder.build();
     }
 
     /**
@@ -410,8 +409,7 @@ public class OkHttpUtil {
     private RequestBody buildParams(String filePath) {
         MediaType type =MediaType.parse("image/jpeg");
         File file=new File(filePath);
-        RequestBody fileBody=RequestBody.create(type,file);
-        return fileBody;
+        return RequestBody.create(type,file);
     }
 
 
@@ -428,7 +426,7 @@ public class OkHttpUtil {
     public interface HttpCallBack {
         void onSuccss(String result);
 
-        void onFailure(String s);
+        void onFailure(String error);
     }
 
     /**
