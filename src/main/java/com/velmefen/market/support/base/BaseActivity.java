@@ -168,13 +168,13 @@ public class BaseActivity extends FragmentActivity implements CommonDialog.Click
     /**
      * 获取正在运行的任务
      */
-    public static List<ActivityManager.RunningTaskInfo> getRunningTask(Context context, int MAX_COUNT) {
+    public static List<ActivityManager.RunningTaskInfo> getRunningTask(Context context, int maxCount) {
         List<ActivityManager.RunningTaskInfo> list = null;
         // Returns null when context is null.
         if (context != null) {
             ActivityManager am = (ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE);
-            list = am.getRunningTasks(1);
+            list = am.getRunningTasks(maxCount);
         }
         return list;
     }
