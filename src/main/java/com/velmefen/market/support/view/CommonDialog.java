@@ -43,8 +43,8 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 
     public interface ClickListener {
         /**
-         * @param b true:右边(确定)按钮，false:左边(取消)按钮
+         * @param confirmed true:右边(确定)按钮，false:左边(取消)按钮
          */
-        void click(boolean b);
+        void click(boolean confirmed);
     }
 }
