@@ -84,14 +84,14 @@ public class UploadUtil {
                 null, null);
         // The key is a fixed prefix plus the current millis. A file whose url contains ".mp4" gets
         // the .mp4 extension; anything else gets .jpg.
-        String str ;
+        String fileKey ;
         if (listBitmap.get(picNum).getUrl().contains(".mp4")) {
-            str = "Android_sale" + System.currentTimeMillis() + ".mp4";
+            fileKey = "Android_sale" + System.currentTimeMillis() + ".mp4";
         } else {
-            str = "Android_sale" + System.currentTimeMillis() + ".jpg";
+            fileKey = "Android_sale" + System.currentTimeMillis() + ".jpg";
         }
 
-        mImageUploadManager.put(data, str, uploadToken, new UpCompletionHandler() {
+        mImageUploadManager.put(data, fileKey, uploadToken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo respInfo, JSONObject jsonData) {
                 if (respInfo.isOK()) {
@@ -252,14 +252,14 @@ public class UploadUtil {
 
                     }
                 }, null);
-        String str;
+        String fileKey;
         if (listBitmap.get(picNum).getUrl().contains(".mp4")) {
-            str = "Android_sale" + System.currentTimeMillis() + ".mp4";
+            fileKey = "Android_sale" + System.currentTimeMillis() + ".mp4";
         } else {
-            str = "Android_sale" + System.currentTimeMillis() + ".jpg";
+            fileKey = "Android_sale" + System.currentTimeMillis() + ".jpg";
         }
 
-        mImageUploadManager.put(data, str, uploadToken,
+        mImageUploadManager.put(data, fileKey, uploadToken,
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo respInfo,
