@@ -98,21 +98,21 @@ public class FollowRecordAdapter extends BaseAdapter implements PinnedSectionLis
                     int height = bodyHolder.tvDay.getMeasuredHeight();
                     // The side of the square is the larger measured dimension. For example, 30x24
                     // px gives a 30x30 square.
-                    int x = width > height ? width : height;
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(x, x);
-                    bodyHolder.tvDay.setLayoutParams(params);
+                    int side = width > height ? width : height;
+                    LinearLayout.LayoutParams dayParams = new LinearLayout.LayoutParams(side, side);
+                    bodyHolder.tvDay.setLayoutParams(dayParams);
                     bodyHolder.rlRoot.measure(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
                     int rlRootHeight = bodyHolder.rlRoot.getMeasuredHeight();
                     // The line is 1.5dp wide. Its height is the row height minus the label's
                     // original measured height, not the square side. For example, a 120 px row
                     // with a 24 px label gives 96 px.
-                    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(DensityUtil.dp2px(1.5f), rlRootHeight - height);
+                    RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(DensityUtil.dp2px(1.5f), rlRootHeight - height);
                     // The left margin is half the label's original measured width.
-                    params1.leftMargin = width / 2;
+                    lineParams.leftMargin = width / 2;
                     // The line starts 9dp below the label's measured height.
-                    params1.topMargin = height + DensityUtil.dp2px(9);
-                    params1.bottomMargin = DensityUtil.dp2px(2);
-                    bodyHolder.view.setLayoutParams(params1);
+                    lineParams.topMargin = height + DensityUtil.dp2px(9);
+                    lineParams.bottomMargin = DensityUtil.dp2px(2);
+                    bodyHolder.view.setLayoutParams(lineParams);
                     break;
             }
         } else {
