@@ -99,25 +99,25 @@ public class ChooseCustomerAdapter extends BaseAdapter {
         viewHolder.gridView.setAdapter(gridViewAdapter);
         viewHolder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int choiceIndex, long id) {
                 TextView tv = view.findViewById(R.id.tv_choice);
-                // position is the group captured from getView, and i is the choice within that
-                // group.
+                // position is the group captured from getView, and choiceIndex is the choice within
+                // that group.
                 CustomerSelectChoiceResponse selectChoiceBean = getItem(position);
-                if (!selectChoiceBean.getBean().get(i).isSelect()) {
+                if (!selectChoiceBean.getBean().get(choiceIndex).isSelect()) {
                     tv.setSelected(true);
-                    selectChoiceBean.getBean().get(i).setSelect(true);
+                    selectChoiceBean.getBean().get(choiceIndex).setSelect(true);
                     // A code is tracked only for the two groups whose titles equal these exact
                     // strings. Other groups change only their select flags.
                     if (selectChoiceList.get(position).getTitle().equals("客户级别")) {
-                        chooseCustomerLevel = selectChoiceBean.getBean().get(i).getCode();
+                        chooseCustomerLevel = selectChoiceBean.getBean().get(choiceIndex).getCode();
                     }
                     if (selectChoiceList.get(position).getTitle().equals("信息渠道")) {
-                        chooseInfoChannel = selectChoiceBean.getBean().get(i).getCode();
+                        chooseInfoChannel = selectChoiceBean.getBean().get(choiceIndex).getCode();
                     }
                 } else {
                     tv.setSelected(false);
-                    selectChoiceBean.getBean().get(i).setSelect(false);
+                    selectChoiceBean.getBean().get(choiceIndex).setSelect(false);
                     if (selectChoiceList.get(position).getTitle().equals("客户级别")) {
                         // Deselecting sets the code to an empty string, not null.
                         chooseCustomerLevel = "";
@@ -133,7 +133,7 @@ public class ChooseCustomerAdapter extends BaseAdapter {
                 // rebinds every row so the cleared choices redraw.
                 if (isOneChoice) {
                     for (int j = 0; j < selectChoiceBean.getBean().size(); j++) {
-                        if (j != i) selectChoiceBean.getBean().get(j).setSelect(false);
+                        if (j != choiceIndex) selectChoiceBean.getBean().get(j).setSelect(false);
                     }
                     notifyDataSetChanged();
                 }
