@@ -86,8 +86,8 @@ public class CompRessUtil {
         BigDecimal bigDecimal = new BigDecimal(file.length());
         // Dividing by 1024 always ends exactly, so this never throws. For example, 460800 bytes
         // gives 450, which triggers another pass.
-        BigDecimal divide = bigDecimal.divide(new BigDecimal(1024));
-        if (divide.doubleValue()>=450){
+        BigDecimal sizeInKb = bigDecimal.divide(new BigDecimal(1024));
+        if (sizeInKb.doubleValue()>=450){
             // The output of the previous pass becomes the next input, and this repeats until the
             // size drops below 450 KB or a pass no longer shrinks it.
             compressPic(context,file.getAbsolutePath(),type,listener);
