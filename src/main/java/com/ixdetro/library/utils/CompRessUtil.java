@@ -27,12 +27,12 @@ public class CompRessUtil {
         void onSuccess(File file);
     }
 
-    private static class BitMapUtilnHolder {
+    private static class CompRessUtilHolder {
         private static final CompRessUtil mInstance = new CompRessUtil();
     }
 
     public static CompRessUtil getInstance() {
-        return BitMapUtilnHolder.mInstance;
+        return CompRessUtilHolder.mInstance;
     }
 
     public KProgressHUD hud;

@@ -51,12 +51,12 @@ public class UploadUtil {
      * Holder idiom: the instance is created on the first getInstance call, and class
      * initialization makes that thread safe.
      */
-    private static class BitMapUtilnHolder {
+    private static class UploadUtilHolder {
         private static final UploadUtil mInstance = new UploadUtil();
     }
 
     public static UploadUtil getInstance() {
-        return BitMapUtilnHolder.mInstance;
+        return UploadUtilHolder.mInstance;
     }
 
     /**
