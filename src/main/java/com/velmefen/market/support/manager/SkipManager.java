@@ -52,14 +52,14 @@ public class SkipManager {
      * 给url追加source=2参数
      */
     private static String processUrl(String url) {
-        String str = "source=";
+        String param = "source=";
         if (url.contains("?")) {
-            str = "&" + str;
+            param = "&" + param;
         } else {
-            str = "?" + str;
+            param = "?" + param;
         }
-        str += "2";
-        return url + str;
+        param += "2";
+        return url + param;
     }
 
 
