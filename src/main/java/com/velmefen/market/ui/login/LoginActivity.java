@@ -399,7 +399,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnF
                 // This must be read before "id" is overwritten a few lines below. It compares the
                 // id in the new response with the one stored by the previous login, and counts as
                 // 0 when nothing was stored yet.
-                boolean isSameUser = id == SPUtil.getInstance().get("id", Integer.valueOf(0)).intValue();
+                boolean isSameUser = id == SPUtil.getInstance().get("id", 0);
                 SPUtil.getInstance().put("token", loginResponse.getData().getToken());
                 SPUtil.getInstance().put("username", loginResponse.getData().getUsername());
                 SPUtil.getInstance().put("uuid", uuid);

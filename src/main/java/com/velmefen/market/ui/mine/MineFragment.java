@@ -117,8 +117,8 @@ public class MineFragment extends BaseFragment {
         llBack.setVisibility(View.GONE);
         tvTitle.setText(getResources().getString(R.string.mine_title));
         ivHead.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.mipmap.head_pic));
-        tvName.setText((String)SPUtil.getInstance().get("username",""));
-        String phone = (String)SPUtil.getInstance().get("mobile","");
+        tvName.setText(SPUtil.getInstance().get("username",""));
+        String phone = SPUtil.getInstance().get("mobile","");
         // mask the middle four digits of the phone number
         if (phone.length() >= 7) {
             // Keeps the first three characters and everything from the eighth on. "13812345678"
@@ -127,7 +127,7 @@ public class MineFragment extends BaseFragment {
             phone = phone.substring(0,3) + "****" + phone.substring(7);
         }
         tvPhone.setText(phone);
-        tvInfo.setText((String)SPUtil.getInstance().get("depName","") +" | " +(String)SPUtil.getInstance().get("roleName",""));
+        tvInfo.setText(SPUtil.getInstance().get("depName","") +" | " +SPUtil.getInstance().get("roleName",""));
         for (int i = 0;i < tags.length; i++) {
             // A null result hides the row in setView.
             ButtonControl buttonControl = DBManager.getInstance().queryControlButton(tags[i],types[i]);

@@ -149,7 +149,7 @@ public class AlterPasswordActivity extends BaseActivity implements TextWatcher, 
         showKProgress();
 
         // Falls back to 0 when no id is stored, which is the same value clearLoginCache writes.
-        int userId = (int) SPUtil.getInstance().get("id", 0);
+        int userId = SPUtil.getInstance().get("id", 0);
         Map<String, String> params = new HashMap<>();
         params.put("oldPassword", oldPwd);
         params.put("newPassword", newPwd);
