@@ -230,8 +230,8 @@ public class EnviromentActivity extends BaseActivity {
         }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                TextView tvCancel = v.findViewById(R.id.tv_cancel);
                 // Only the confirm button calls returnData. Cancel just dismisses the picker.
                 tvSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override

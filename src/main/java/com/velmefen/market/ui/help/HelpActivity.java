@@ -77,8 +77,8 @@ public class HelpActivity extends BaseActivity {
         helpAdapter = new MyCommonAdapter<HelpResponse.DataBean>(this, R.layout.item_help) {
             @Override
             public void setItemView(MyViewHolder viewHolder, HelpResponse.DataBean bean, final int postion) {
-                TextView tvHelpTitle = (TextView) viewHolder.getView(R.id.tv_title);//标题
-                TextView tvHelpContent = (TextView) viewHolder.getView(R.id.tv_content);//详情
+                TextView tvHelpTitle = viewHolder.getView(R.id.tv_title);//标题
+                TextView tvHelpContent = viewHolder.getView(R.id.tv_content);//详情
                 View line = viewHolder.getView(R.id.line);
                 Spanned spanned;
                 // The two-argument fromHtml with FROM_HTML_MODE_LEGACY exists only from API 24

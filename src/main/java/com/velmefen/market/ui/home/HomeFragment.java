@@ -146,8 +146,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         myMenuAdapter = new MyCommonAdapter<HomeMenu>(getActivity(), R.layout.item_gridivew_homefragment) {
             @Override
             public void setItemView(MyCommonAdapter.MyViewHolder myViewHolder, HomeMenu item, int pos) {
-                TextView tvName = (TextView) myViewHolder.getView(R.id.tv_name);
-                ImageView iv = (ImageView) myViewHolder.getView(R.id.iv_img);
+                TextView tvName = myViewHolder.getView(R.id.tv_name);
+                ImageView iv = myViewHolder.getView(R.id.iv_img);
                 tvName.setText(item.getName());
                 iv.setImageResource(item.getRes());
             }

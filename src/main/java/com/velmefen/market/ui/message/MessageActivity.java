@@ -124,10 +124,10 @@ public class MessageActivity extends BaseActivity {
             // of the same name.
             @Override
             public void setItemView(MyViewHolder viewHolder, MessageResponse item, int position) {
-                ImageView ivMessage = (ImageView) viewHolder.getView(R.id.iv_message);
-                TextView tvTime = (TextView) viewHolder.getView(R.id.tv_time);
-                TextView tvTitle = (TextView) viewHolder.getView(R.id.tv_title);
-                TextView tvContent = (TextView) viewHolder.getView(R.id.tv_content);
+                ImageView ivMessage = viewHolder.getView(R.id.iv_message);
+                TextView tvTime = viewHolder.getView(R.id.tv_time);
+                TextView tvTitle = viewHolder.getView(R.id.tv_title);
+                TextView tvContent = viewHolder.getView(R.id.tv_content);
                 ivMessage.setImageDrawable(getResources().getDrawable(R.mipmap.message));
                 tvTime.setText(item.getTime());
                 tvTitle.setText(item.getTitle());
