@@ -317,7 +317,7 @@ public class JSWebBindBankActivity extends BaseActivity {
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
                             if (!TextUtils.isEmpty(phoneNumber)) {
-                                Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + phoneNumber));
+                                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNumber));
                                 startActivity(intent);
                             } else {
                                 ToastUtil.showText(getResources().getString(R.string.customer_info_phone_null));

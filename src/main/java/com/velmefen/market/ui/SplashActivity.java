@@ -270,7 +270,7 @@ public class SplashActivity extends BaseActivity {
 
     private void getPermission() {
         // Below API 23 permissions are granted at install time, so there is nothing to request.
-        if (Build.VERSION.SDK_INT < 23) {  //Android版本低于6.0
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {  //Android版本低于6.0
             goHome();
         } else {
             // Read on every check, so a flag written by an earlier launch skips the optional
