@@ -162,7 +162,7 @@ public class AuthPhoneActivity extends BaseActivity {
     }
 
     private void setButtonFocus() {
-        String checkPhone = etPhone.getText().toString().trim().trim();
+        String checkPhone = etPhone.getText().toString().trim();
         if (TextUtils.isEmpty(checkPhone)) {
             tvAuth.setBackgroundResource(R.drawable.blue_little_radius_button_disable);
             tvAuth.setEnabled(false);

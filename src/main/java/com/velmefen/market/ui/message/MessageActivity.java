@@ -143,8 +143,6 @@ public class MessageActivity extends BaseActivity {
      * Sends a GET to WebApi.GET_MESSAGE and shows the messages it answers.
      */
     private void loadMessage() {
-        MessageResponse m = new MessageResponse(1, "消息1", "2018-07-03", "哈哈哈哈", R.mipmap.message);
-
         Map<String, String> params = new HashMap<>();
         params.put("page", "");
         params.put("page", "");
