@@ -117,13 +117,13 @@ public class JSWebActivity extends BaseActivity  {
                 // Any URL that merely contains tel: or sms: is handled here. Returning true means
                 // the app took the URL; returning false leaves it to the WebView.
                 PermissionUtils permissionUtils=new PermissionUtils(JSWebActivity.this);
-                boolean os=false;
+                boolean handled=false;
                 if (url.contains("tel:")){
                     if (permissionUtils.lackPermissions(Manifest.permission.CALL_PHONE)){
                         PopupUtil.showPermissionPop("请先去设置中打开拨打电话的权限",JSWebActivity.this);
-                        os= true;
+                        handled= true;
                     }else {
-                        os=true;
+                        handled=true;
                         // 只打开拨号盘，由用户确认后再拨出
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                         startActivity(intent);
@@ -131,18 +131,18 @@ public class JSWebActivity extends BaseActivity  {
                 }else if(url.contains("sms:")){
                     if (permissionUtils.lackPermissions(Manifest.permission.SEND_SMS)){
                         PopupUtil.showPermissionPop("请先去设置中打开发送短信的权限",JSWebActivity.this);
-                        os= true;
+                        handled= true;
                     }else {
-                        os=true;
+                        handled=true;
                         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
                         startActivity(intent);
                     }
                 }else {
                     // Every other URL gets the default WebViewClient decision.
-                    os=super.shouldOverrideUrlLoading(view,url);
+                    handled=super.shouldOverrideUrlLoading(view,url);
                 }
 
-                return os;
+                return handled;
             }
 
             @Override

@@ -288,8 +288,8 @@ public class JSWebBindBankActivity extends BaseActivity {
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
                             if (!TextUtils.isEmpty(phoneNumber)) {
-                                Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
-                                startActivity(intent2);
+                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
+                                startActivity(intent);
                             } else {
                                 ToastUtil.showText(getResources().getString(R.string.customer_info_phone_null));
                             }

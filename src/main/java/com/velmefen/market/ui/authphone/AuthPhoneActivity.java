@@ -173,13 +173,13 @@ public class AuthPhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void onEventMainThread(Object obj) {
-        super.onEventMainThread(obj);
+    public void onEventMainThread(Object event) {
+        super.onEventMainThread(event);
         // A login that started from this screen carries its class name. Only then is the
         // authorization retried and the stored "topActivity" marker cleared.
-        if (obj instanceof EventLoginSuccess) {
-            EventLoginSuccess event = (EventLoginSuccess) obj;
-            String topActivity = event.getClassName();
+        if (event instanceof EventLoginSuccess) {
+            EventLoginSuccess loginSuccess = (EventLoginSuccess) event;
+            String topActivity = loginSuccess.getClassName();
             if (this.getClass().getName().equals(topActivity)) {//判断当前上面的Activity是不是自己的类
                 loadAuth();
                 SPUtil.getInstance().put("topActivity", "");
