@@ -285,8 +285,8 @@ public class JSWebBindBankActivity extends BaseActivity {
                 .request(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             if (!TextUtils.isEmpty(phoneNumber)) {
                                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
                                 startActivity(intent);
@@ -314,8 +314,8 @@ public class JSWebBindBankActivity extends BaseActivity {
                 .request(Manifest.permission.SEND_SMS)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             if (!TextUtils.isEmpty(phoneNumber)) {
                                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNumber));
                                 startActivity(intent);

@@ -78,10 +78,10 @@ public class SplashActivity extends BaseActivity {
 
     private CommonDialog.ClickListener clickListener = new CommonDialog.ClickListener() {
         @Override
-        public void click(boolean b) {
+        public void click(boolean isConfirmed) {
             // Positive opens this app's system details page so storage can be granted there, and
             // onRestart rechecks on return. Negative closes the splash.
-            if (b) {
+            if (isConfirmed) {
                 Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(intent);
@@ -93,9 +93,9 @@ public class SplashActivity extends BaseActivity {
 
     private CommonDialog.ClickListener clickListener2 = new CommonDialog.ClickListener() {
         @Override
-        public void click(boolean b) {
+        public void click(boolean isConfirmed) {
             // Positive asks for storage again; negative closes the splash.
-            if (b) {
+            if (isConfirmed) {
                 getPM();
             } else {
                 finish();
@@ -284,11 +284,11 @@ public class SplashActivity extends BaseActivity {
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
+                    public void accept(Boolean granted) throws Exception {
                         // RxPermissions emits true only when both storage permissions are granted.
                         // Storage must be granted before the splash moves on; the other five
                         // permissions are optional.
-                        if (aBoolean) {
+                        if (granted) {
                             if (TextUtils.isEmpty(otherPermission)) {
                                 // Asked only while OTHER_PERMISSION is empty. The flag is written
                                 // whatever the user answers, so on later launches these five are
@@ -297,7 +297,7 @@ public class SplashActivity extends BaseActivity {
                                         Manifest.permission.SEND_SMS, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
                                         .subscribe(new Consumer<Boolean>() {
                                             @Override
-                                            public void accept(Boolean aBoolean) throws Exception {
+                                            public void accept(Boolean granted) throws Exception {
                                                 SPUtil.getInstance().put("OTHER_PERMISSION", "true");
                                                 goHome();
                                             }

@@ -347,12 +347,12 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnF
 
 
     @Override
-    public void onFocusChange(View view, boolean focusBoolean) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Gaining focus moves the cursor to the end and shows the clear button only if the field
         // has text. Losing focus always hides it, whatever the text.
         phone = etPhone.getText().toString().trim();
         pwd = etPwd.getText().toString().trim();
-        if (focusBoolean) {
+        if (hasFocus) {
             switch (view.getId()) {
                 case R.id.et_phone:
                     focus[PHONE] = true;

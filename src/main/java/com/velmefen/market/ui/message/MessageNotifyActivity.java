@@ -79,8 +79,8 @@ public class MessageNotifyActivity extends BaseActivity {
     /**
      * Draws checkbox_on for true and checkbox_off for false.
      */
-    private void setInitImage(boolean b, ImageView iv) {
-        if (b) {
+    private void setInitImage(boolean checked, ImageView iv) {
+        if (checked) {
             iv.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.checkbox_on));
         } else {
             iv.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.checkbox_off));

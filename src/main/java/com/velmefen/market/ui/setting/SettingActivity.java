@@ -127,10 +127,10 @@ public class SettingActivity extends BaseActivity implements CommonDialog.ClickL
     }
 
     @Override
-    public void click(boolean which) {
+    public void click(boolean isConfirmed) {
         // Only a true choice clears the folder, and the label is recomputed from it to show what
         // remains.
-        if (which) {
+        if (isConfirmed) {
             //清除缓存路径
             FileUtils.deleteFileUnderFolder(Constants.ROOT_CACHE_DIR);
             tvCacheSize.setText(FileUtils.getAllFileSize(Constants.ROOT_CACHE_DIR));
