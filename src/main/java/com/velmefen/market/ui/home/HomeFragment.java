@@ -89,8 +89,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
     /**
      * tags and types are parallel arrays read together in setMenu. Each position is also the menu
-     * id matched against MESSAGE to LAYOUT in onItemClick, so reordering one means reordering the
-     * others and the constants too.
+     * id matched against MESSAGE to CUSTOMER_DETAIL in onItemClick, so reordering one means
+     * reordering the others and the constants too.
      */
     public String[] tags = {
             "message", "addCustomer", "myCustomer", "shopCustomer",
@@ -112,9 +112,10 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     private static final int ORDER_MANAGE = 4;
     private static final int WATCH_STOCKS = 5;
     /**
-     * LAYOUT (6) is the id given to the customerDetail entry, which opens CustomerInfoActivity.
+     * CUSTOMER_DETAIL (6) is the id given to the customerDetail entry, which opens
+     * CustomerInfoActivity.
      */
-    private static final int LAYOUT = 6;
+    private static final int CUSTOMER_DETAIL = 6;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -295,7 +296,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
             case WATCH_STOCKS:
                 intent = new Intent(getActivity(), WatchStocksActivity.class);
                 break;
-            case LAYOUT:
+            case CUSTOMER_DETAIL:
                 intent = new Intent(getActivity(), CustomerInfoActivity.class);
                 break;
         }
