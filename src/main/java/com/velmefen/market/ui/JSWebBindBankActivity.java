@@ -97,11 +97,11 @@ public class JSWebBindBankActivity extends BaseActivity {
         }
         permissionUtils = new PermissionUtils(this);
         rxPermissions = new RxPermissions(this);
-        settingPermissionDialog = new CommonDialog(this, getResources().getString(R.string.permission_common), getResources().getString(R.string.permission_cancel), getResources().getString(R.string.permission_ok),clickListener);
-        tipDialog = new CommonDialog(this, getResources().getString(R.string.permission_tip), getResources().getString(R.string.permission_tip_cancel), getResources().getString(R.string.permission_tip_ok),clickListener2);
+        settingPermissionDialog = new CommonDialog(this, getResources().getString(R.string.permission_common), getResources().getString(R.string.permission_cancel), getResources().getString(R.string.permission_ok),settingDialogListener);
+        tipDialog = new CommonDialog(this, getResources().getString(R.string.permission_tip), getResources().getString(R.string.permission_tip_cancel), getResources().getString(R.string.permission_tip_ok),tipDialogListener);
     }
 
-    private CommonDialog.ClickListener clickListener = new CommonDialog.ClickListener() {
+    private CommonDialog.ClickListener settingDialogListener = new CommonDialog.ClickListener() {
         @Override
         public void click(boolean isConfirmed) {
             if (isConfirmed) {
@@ -113,7 +113,7 @@ public class JSWebBindBankActivity extends BaseActivity {
         }
     };
 
-    private CommonDialog.ClickListener clickListener2 = new CommonDialog.ClickListener() {
+    private CommonDialog.ClickListener tipDialogListener = new CommonDialog.ClickListener() {
         @Override
         public void click(boolean isConfirmed) {
             if (isConfirmed) {

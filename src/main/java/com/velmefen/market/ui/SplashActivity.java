@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity {
     };
 
 
-    private CommonDialog.ClickListener clickListener = new CommonDialog.ClickListener() {
+    private CommonDialog.ClickListener settingDialogListener = new CommonDialog.ClickListener() {
         @Override
         public void click(boolean isConfirmed) {
             // Positive opens this app's system details page so storage can be granted there, and
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity {
         }
     };
 
-    private CommonDialog.ClickListener clickListener2 = new CommonDialog.ClickListener() {
+    private CommonDialog.ClickListener tipDialogListener = new CommonDialog.ClickListener() {
         @Override
         public void click(boolean isConfirmed) {
             // Positive asks for storage again; negative closes the splash.
@@ -114,9 +114,9 @@ public class SplashActivity extends BaseActivity {
         permissionUtils = new PermissionUtils(SplashActivity.this);
         settingPermissionDialog = new CommonDialog(SplashActivity.this, getResources().getString(R.string.permission_storage),
                 getResources().getString(R.string.permission_cancel), getResources().getString(R.string.permission_ok),
-                clickListener);
+                settingDialogListener);
         tipDialog = new CommonDialog(SplashActivity.this, getResources().getString(R.string.permission_tip), getResources().getString(R.string.permission_tip_cancel), getResources().getString(R.string.permission_tip_ok),
-                clickListener2);
+                tipDialogListener);
         // The download runs alongside the timer and never holds up navigation, so the splash may
         // finish before it returns.
         ThreadManager.getInstance().execute(new Runnable() {
@@ -261,9 +261,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Coming back from the settings page opened by clickListener lands here, so the storage
-        // check runs again. This also runs after any return from the background while the splash
-        // is still open.
+        // Coming back from the settings page opened by settingDialogListener lands here, so the
+        // storage check runs again. This also runs after any return from the background while the
+        // splash is still open.
         getPermission();
     }
 
