@@ -97,11 +97,11 @@ public class JSWebBindBankActivity extends BaseActivity {
         }
         permissionUtils = new PermissionUtils(this);
         rxPermissions = new RxPermissions(this);
-        settingPermissionDialog = new CommonDialog(this, getResources().getString(R.string.permission_common), getResources().getString(R.string.permission_cancel), getResources().getString(R.string.permission_ok),clickListener);
-        tipDialog = new CommonDialog(this, getResources().getString(R.string.permission_tip), getResources().getString(R.string.permission_tip_cancel), getResources().getString(R.string.permission_tip_ok),clickListener2);
+        settingPermissionDialog = new CommonDialog(this, getResources().getString(R.string.permission_common), getResources().getString(R.string.permission_cancel), getResources().getString(R.string.permission_ok),settingDialogListener);
+        tipDialog = new CommonDialog(this, getResources().getString(R.string.permission_tip), getResources().getString(R.string.permission_tip_cancel), getResources().getString(R.string.permission_tip_ok),tipDialogListener);
     }
 
-    private CommonDialog.ClickListener clickListener = new CommonDialog.ClickListener() {
+    private CommonDialog.ClickListener settingDialogListener = new CommonDialog.ClickListener() {
         @Override
         public void click(boolean isConfirmed) {
             if (isConfirmed) {
@@ -113,7 +113,7 @@ public class JSWebBindBankActivity extends BaseActivity {
         }
     };
 
-    private CommonDialog.ClickListener clickListener2 = new CommonDialog.ClickListener() {
+    private CommonDialog.ClickListener tipDialogListener = new CommonDialog.ClickListener() {
         @Override
         public void click(boolean isConfirmed) {
             if (isConfirmed) {
@@ -285,11 +285,11 @@ public class JSWebBindBankActivity extends BaseActivity {
                 .request(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             if (!TextUtils.isEmpty(phoneNumber)) {
-                                Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
-                                startActivity(intent2);
+                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
+                                startActivity(intent);
                             } else {
                                 ToastUtil.showText(getResources().getString(R.string.customer_info_phone_null));
                             }
@@ -314,10 +314,10 @@ public class JSWebBindBankActivity extends BaseActivity {
                 .request(Manifest.permission.SEND_SMS)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             if (!TextUtils.isEmpty(phoneNumber)) {
-                                Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + phoneNumber));
+                                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNumber));
                                 startActivity(intent);
                             } else {
                                 ToastUtil.showText(getResources().getString(R.string.customer_info_phone_null));

@@ -76,12 +76,12 @@ public class SplashActivity extends BaseActivity {
     };
 
 
-    private CommonDialog.ClickListener clickListener = new CommonDialog.ClickListener() {
+    private CommonDialog.ClickListener settingDialogListener = new CommonDialog.ClickListener() {
         @Override
-        public void click(boolean b) {
+        public void click(boolean isConfirmed) {
             // Positive opens this app's system details page so storage can be granted there, and
             // onRestart rechecks on return. Negative closes the splash.
-            if (b) {
+            if (isConfirmed) {
                 Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(intent);
@@ -91,11 +91,11 @@ public class SplashActivity extends BaseActivity {
         }
     };
 
-    private CommonDialog.ClickListener clickListener2 = new CommonDialog.ClickListener() {
+    private CommonDialog.ClickListener tipDialogListener = new CommonDialog.ClickListener() {
         @Override
-        public void click(boolean b) {
+        public void click(boolean isConfirmed) {
             // Positive asks for storage again; negative closes the splash.
-            if (b) {
+            if (isConfirmed) {
                 getPM();
             } else {
                 finish();
@@ -114,9 +114,9 @@ public class SplashActivity extends BaseActivity {
         permissionUtils = new PermissionUtils(SplashActivity.this);
         settingPermissionDialog = new CommonDialog(SplashActivity.this, getResources().getString(R.string.permission_storage),
                 getResources().getString(R.string.permission_cancel), getResources().getString(R.string.permission_ok),
-                clickListener);
+                settingDialogListener);
         tipDialog = new CommonDialog(SplashActivity.this, getResources().getString(R.string.permission_tip), getResources().getString(R.string.permission_tip_cancel), getResources().getString(R.string.permission_tip_ok),
-                clickListener2);
+                tipDialogListener);
         // The download runs alongside the timer and never holds up navigation, so the splash may
         // finish before it returns.
         ThreadManager.getInstance().execute(new Runnable() {
@@ -261,16 +261,16 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Coming back from the settings page opened by clickListener lands here, so the storage
-        // check runs again. This also runs after any return from the background while the splash
-        // is still open.
+        // Coming back from the settings page opened by settingDialogListener lands here, so the
+        // storage check runs again. This also runs after any return from the background while the
+        // splash is still open.
         getPermission();
     }
 
 
     private void getPermission() {
         // Below API 23 permissions are granted at install time, so there is nothing to request.
-        if (Build.VERSION.SDK_INT < 23) {  //Android版本低于6.0
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {  //Android版本低于6.0
             goHome();
         } else {
             // Read on every check, so a flag written by an earlier launch skips the optional
@@ -284,11 +284,11 @@ public class SplashActivity extends BaseActivity {
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
+                    public void accept(Boolean granted) throws Exception {
                         // RxPermissions emits true only when both storage permissions are granted.
                         // Storage must be granted before the splash moves on; the other five
                         // permissions are optional.
-                        if (aBoolean) {
+                        if (granted) {
                             if (TextUtils.isEmpty(otherPermission)) {
                                 // Asked only while OTHER_PERMISSION is empty. The flag is written
                                 // whatever the user answers, so on later launches these five are
@@ -297,7 +297,7 @@ public class SplashActivity extends BaseActivity {
                                         Manifest.permission.SEND_SMS, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
                                         .subscribe(new Consumer<Boolean>() {
                                             @Override
-                                            public void accept(Boolean aBoolean) throws Exception {
+                                            public void accept(Boolean granted) throws Exception {
                                                 SPUtil.getInstance().put("OTHER_PERMISSION", "true");
                                                 goHome();
                                             }

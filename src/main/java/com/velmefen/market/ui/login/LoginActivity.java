@@ -347,12 +347,12 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnF
 
 
     @Override
-    public void onFocusChange(View view, boolean focusBoolean) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Gaining focus moves the cursor to the end and shows the clear button only if the field
         // has text. Losing focus always hides it, whatever the text.
         phone = etPhone.getText().toString().trim();
         pwd = etPwd.getText().toString().trim();
-        if (focusBoolean) {
+        if (hasFocus) {
             switch (view.getId()) {
                 case R.id.et_phone:
                     focus[PHONE] = true;
@@ -399,7 +399,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnF
                 // This must be read before "id" is overwritten a few lines below. It compares the
                 // id in the new response with the one stored by the previous login, and counts as
                 // 0 when nothing was stored yet.
-                boolean isSameUser = id == SPUtil.getInstance().get("id", Integer.valueOf(0)).intValue();
+                boolean isSameUser = id == SPUtil.getInstance().get("id", 0);
                 SPUtil.getInstance().put("token", loginResponse.getData().getToken());
                 SPUtil.getInstance().put("username", loginResponse.getData().getUsername());
                 SPUtil.getInstance().put("uuid", uuid);

@@ -124,10 +124,10 @@ public class MessageActivity extends BaseActivity {
             // of the same name.
             @Override
             public void setItemView(MyViewHolder viewHolder, MessageResponse item, int position) {
-                ImageView ivMessage = (ImageView) viewHolder.getView(R.id.iv_message);
-                TextView tvTime = (TextView) viewHolder.getView(R.id.tv_time);
-                TextView tvTitle = (TextView) viewHolder.getView(R.id.tv_title);
-                TextView tvContent = (TextView) viewHolder.getView(R.id.tv_content);
+                ImageView ivMessage = viewHolder.getView(R.id.iv_message);
+                TextView tvTime = viewHolder.getView(R.id.tv_time);
+                TextView tvTitle = viewHolder.getView(R.id.tv_title);
+                TextView tvContent = viewHolder.getView(R.id.tv_content);
                 ivMessage.setImageDrawable(getResources().getDrawable(R.mipmap.message));
                 tvTime.setText(item.getTime());
                 tvTitle.setText(item.getTitle());
@@ -143,8 +143,6 @@ public class MessageActivity extends BaseActivity {
      * Sends a GET to WebApi.GET_MESSAGE and shows the messages it answers.
      */
     private void loadMessage() {
-        MessageResponse m = new MessageResponse(1, "消息1", "2018-07-03", "哈哈哈哈", R.mipmap.message);
-
         Map<String, String> params = new HashMap<>();
         params.put("page", "");
         params.put("page", "");
