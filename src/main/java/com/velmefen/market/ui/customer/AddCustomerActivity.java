@@ -420,8 +420,8 @@ public class AddCustomerActivity extends BaseActivity implements View.OnFocusCha
         }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
+                TextView tvCancel = v.findViewById(R.id.tv_cancel);
+                TextView tvFinish = v.findViewById(R.id.tv_finish);
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

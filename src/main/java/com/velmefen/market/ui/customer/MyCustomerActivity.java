@@ -280,11 +280,11 @@ public class MyCustomerActivity extends BaseActivity implements View.OnClickList
         customerAdapter = new MyCommonAdapter<CustomerListResponse.DataBean>(this, customerList, R.layout.item_my_customer) {
             @Override
             public void setItemView(MyViewHolder viewHolder, CustomerListResponse.DataBean item, int position) {
-                TextView tvPhone = (TextView) viewHolder.getView(R.id.tv_phone);
-                TextView tvName = (TextView) viewHolder.getView(R.id.tv_name);
-                TextView tvCreateTime = (TextView) viewHolder.getView(R.id.tv_create_time);
-                TextView tvKind = (TextView) viewHolder.getView(R.id.tv_kind);
-                LinearLayout llCall = (LinearLayout) viewHolder.getView(R.id.ll_call);
+                TextView tvPhone = viewHolder.getView(R.id.tv_phone);
+                TextView tvName = viewHolder.getView(R.id.tv_name);
+                TextView tvCreateTime = viewHolder.getView(R.id.tv_create_time);
+                TextView tvKind = viewHolder.getView(R.id.tv_kind);
+                LinearLayout llCall = viewHolder.getView(R.id.ll_call);
                 View view = viewHolder.getView(R.id.view);
                 tvPhone.setText(item.getMobile());
                 tvName.setText(item.getName());
@@ -488,9 +488,9 @@ public class MyCustomerActivity extends BaseActivity implements View.OnClickList
     private void getSlideView() {
         // The drawer content is added to llNavView only after its filter data has been loaded.
         View drawerView = LayoutInflater.from(this).inflate(R.layout.view_select_customer, null);
-        TextView tvReset = (TextView) drawerView.findViewById(R.id.tv_reset);
-        TextView tvOk = (TextView) drawerView.findViewById(R.id.tv_ok);
-        ListView listView = (ListView) drawerView.findViewById(R.id.listView);
+        TextView tvReset = drawerView.findViewById(R.id.tv_reset);
+        TextView tvOk = drawerView.findViewById(R.id.tv_ok);
+        ListView listView = drawerView.findViewById(R.id.listView);
         tvReset.setOnClickListener(this);
         tvOk.setOnClickListener(this);
         chooseCustomerAdapter = new ChooseCustomerAdapter(selectChoiceList, this);

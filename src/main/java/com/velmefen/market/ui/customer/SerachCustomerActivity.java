@@ -378,12 +378,12 @@ public class SerachCustomerActivity extends BaseActivity implements TextWatcher 
     }
 
     private void processItemView(MyCommonAdapter.MyViewHolder viewHolder, final CustomerListResponse.DataBean item, int position) {
-        TextView tvPhone = (TextView) viewHolder.getView(R.id.tv_phone);
-        TextView tvName = (TextView) viewHolder.getView(R.id.tv_name);
-        TextView tvCreateTime = (TextView) viewHolder.getView(R.id.tv_create_time);
-        TextView tvKind = (TextView) viewHolder.getView(R.id.tv_kind);
-        LinearLayout llCall = (LinearLayout) viewHolder.getView(R.id.ll_call);
-        View view = (View) viewHolder.getView(R.id.view);
+        TextView tvPhone = viewHolder.getView(R.id.tv_phone);
+        TextView tvName = viewHolder.getView(R.id.tv_name);
+        TextView tvCreateTime = viewHolder.getView(R.id.tv_create_time);
+        TextView tvKind = viewHolder.getView(R.id.tv_kind);
+        LinearLayout llCall = viewHolder.getView(R.id.ll_call);
+        View view = viewHolder.getView(R.id.view);
         tvPhone.setText(item.getMobile());
         tvName.setText(item.getName());
         tvCreateTime.setText("创建时间：" + item.getCreateTime());

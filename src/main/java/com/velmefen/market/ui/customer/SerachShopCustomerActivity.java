@@ -426,13 +426,13 @@ public class SerachShopCustomerActivity extends BaseActivity implements TextWatc
 
         // Binds one recycled row, so every view whose visibility can change is set in both
         // branches.
-        TextView tvPhone = (TextView) viewHolder.getView(R.id.tv_phone);
-        TextView tvName = (TextView) viewHolder.getView(R.id.tv_name);
-        TextView tvCreateTime = (TextView) viewHolder.getView(R.id.tv_create_time);
-        TextView tvKind = (TextView) viewHolder.getView(R.id.tv_kind);
-        TextView tvSalesman = (TextView) viewHolder.getView(R.id.tv_salesman);
-        TextView tvState = (TextView) viewHolder.getView(R.id.tv_state);
-        View view = (View) viewHolder.getView(R.id.view);
+        TextView tvPhone = viewHolder.getView(R.id.tv_phone);
+        TextView tvName = viewHolder.getView(R.id.tv_name);
+        TextView tvCreateTime = viewHolder.getView(R.id.tv_create_time);
+        TextView tvKind = viewHolder.getView(R.id.tv_kind);
+        TextView tvSalesman = viewHolder.getView(R.id.tv_salesman);
+        TextView tvState = viewHolder.getView(R.id.tv_state);
+        View view = viewHolder.getView(R.id.view);
 
         tvPhone.setText(item.getMobile());
         tvName.setText(item.getName());

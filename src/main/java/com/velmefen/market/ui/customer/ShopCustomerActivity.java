@@ -413,9 +413,9 @@ public class ShopCustomerActivity extends BaseActivity implements View.OnClickLi
      */
     private void getSlideView() {
         View view = LayoutInflater.from(this).inflate(R.layout.view_select_customer, null);
-        TextView tvReset = (TextView) view.findViewById(R.id.tv_reset);
-        TextView tvOk = (TextView) view.findViewById(R.id.tv_ok);
-        ListView listView = (ListView) view.findViewById(R.id.listView);
+        TextView tvReset = view.findViewById(R.id.tv_reset);
+        TextView tvOk = view.findViewById(R.id.tv_ok);
+        ListView listView = view.findViewById(R.id.listView);
         tvReset.setOnClickListener(this);
         tvOk.setOnClickListener(this);
         chooseCustomerAdapter = new ChooseCustomerAdapter(selectChoiceList, this);

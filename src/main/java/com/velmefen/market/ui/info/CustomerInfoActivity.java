@@ -458,9 +458,9 @@ public class CustomerInfoActivity extends BaseActivity implements FollowRecordFr
     @Override
     public void viewFinish() {
         if (followRecordFragment.getView() != null) {
-            st_listView = (PullToRefreshPinnedSectionListView) followRecordFragment.getView().findViewById(R.id.st_listView);
-            llAddRecord = (LinearLayout) followRecordFragment.getView().findViewById(R.id.ll_add_record);
-            llNoData = (LinearLayout) followRecordFragment.getView().findViewById(R.id.ll_no_date);
+            st_listView = followRecordFragment.getView().findViewById(R.id.st_listView);
+            llAddRecord = followRecordFragment.getView().findViewById(R.id.ll_add_record);
+            llNoData = followRecordFragment.getView().findViewById(R.id.ll_no_date);
         }
     }
 

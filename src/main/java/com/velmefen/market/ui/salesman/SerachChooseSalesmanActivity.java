@@ -1,6 +1,5 @@
 package com.velmefen.market.ui.salesman;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
@@ -126,7 +125,7 @@ public class SerachChooseSalesmanActivity extends BaseActivity implements TextWa
         llBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyBoardUtil.closeKeybord((Activity) SerachChooseSalesmanActivity.this);
+                KeyBoardUtil.closeKeybord(SerachChooseSalesmanActivity.this);
                 finish();
             }
         });
@@ -173,7 +172,7 @@ public class SerachChooseSalesmanActivity extends BaseActivity implements TextWa
                 // the search on its down event.
                 if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH)) {
                     if (null == event || event.getAction() == KeyEvent.ACTION_DOWN) {
-                        KeyBoardUtil.closeKeybord((Activity) SerachChooseSalesmanActivity.this);
+                        KeyBoardUtil.closeKeybord(SerachChooseSalesmanActivity.this);
                         // The term is kept when the search is submitted, so refresh and load-more
                         // reuse it even if the box is edited afterwards.
                         keyText = etInput.getText().toString().trim();
@@ -188,7 +187,7 @@ public class SerachChooseSalesmanActivity extends BaseActivity implements TextWa
         tvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyBoardUtil.closeKeybord((Activity) SerachChooseSalesmanActivity.this);
+                KeyBoardUtil.closeKeybord(SerachChooseSalesmanActivity.this);
                 keyText = etInput.getText().toString().trim();
                 searchText = keyText;
                 loadData(LoadType.Dialog);
@@ -356,11 +355,11 @@ public class SerachChooseSalesmanActivity extends BaseActivity implements TextWa
 
     // 处理子条目
     private void processItemView(MyCommonAdapter.MyViewHolder viewHolder, SalesManResponse.DataBean item, int position) {
-        RelativeLayout rlRoot = (RelativeLayout) viewHolder.getView(R.id.rl_root);
-        ImageView ivSalesman = (ImageView) viewHolder.getView(R.id.iv_salesman);
-        TextView tvName = (TextView) viewHolder.getView(R.id.tv_name);
-        TextView tvInfo = (TextView) viewHolder.getView(R.id.tv_info);
-        View view = (View) viewHolder.getView(R.id.view);
+        RelativeLayout rlRoot = viewHolder.getView(R.id.rl_root);
+        ImageView ivSalesman = viewHolder.getView(R.id.iv_salesman);
+        TextView tvName = viewHolder.getView(R.id.tv_name);
+        TextView tvInfo = viewHolder.getView(R.id.tv_info);
+        View view = viewHolder.getView(R.id.view);
         ivSalesman.setImageDrawable(getResources().getDrawable(R.mipmap.touxiang));
 
         tvName.setText(item.getAdminName());
