@@ -250,13 +250,13 @@ public class AddCustomerActivity extends BaseActivity implements View.OnFocusCha
     }
 
     /**
-     * b is true for the confirm button. This screen is finished so that going back from the detail
+     * confirmed is true for the confirm button. This screen is finished so that going back from the detail
      * screen does not return to the half-filled form.
      */
     private CommonDialog.ClickListener clickListener = new CommonDialog.ClickListener() {
         @Override
-        public void click(boolean b) {
-            if (b) {
+        public void click(boolean confirmed) {
+            if (confirmed) {
                 Intent intent = new Intent(AddCustomerActivity.this, CustomerInfoActivity.class);
                 intent.putExtra("CustomerId", customerId);
                 intent.putExtra("CustomerName", name);

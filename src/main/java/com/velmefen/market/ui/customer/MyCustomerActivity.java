@@ -168,7 +168,7 @@ public class MyCustomerActivity extends BaseActivity implements View.OnClickList
     /**
      * Used by settingPermissionDialog. Confirming opens this app's page in the system settings.
      */
-    private CommonDialog.ClickListener clickListener = new CommonDialog.ClickListener() {
+    private CommonDialog.ClickListener settingClickListener = new CommonDialog.ClickListener() {
         @Override
         public void click(boolean confirmed) {
             if (confirmed) {
@@ -187,7 +187,7 @@ public class MyCustomerActivity extends BaseActivity implements View.OnClickList
     /**
      * Used by tipDialog. Confirming requests the phone permissions again.
      */
-    private CommonDialog.ClickListener clickListener2 = new CommonDialog.ClickListener() {
+    private CommonDialog.ClickListener tipClickListener = new CommonDialog.ClickListener() {
         @Override
         public void click(boolean confirmed) {
             if (confirmed) {
@@ -244,8 +244,8 @@ public class MyCustomerActivity extends BaseActivity implements View.OnClickList
         ivRightSecond.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.add_customer));
         permissionUtils = new PermissionUtils(this);
         rxPermissions = new RxPermissions(this);
-        settingPermissionDialog = new CommonDialog(this, getResources().getString(R.string.permission_call_phone), getResources().getString(R.string.permission_cancel), getResources().getString(R.string.permission_ok), clickListener);
-        tipDialog = new CommonDialog(this, getResources().getString(R.string.permission_tip), getResources().getString(R.string.permission_tip_cancel), getResources().getString(R.string.permission_tip_ok), clickListener2);
+        settingPermissionDialog = new CommonDialog(this, getResources().getString(R.string.permission_call_phone), getResources().getString(R.string.permission_cancel), getResources().getString(R.string.permission_ok), settingClickListener);
+        tipDialog = new CommonDialog(this, getResources().getString(R.string.permission_tip), getResources().getString(R.string.permission_tip_cancel), getResources().getString(R.string.permission_tip_ok), tipClickListener);
         // The head bar is measured before any layout pass so its height is known here. The divider
         // view gets that height and a width of 0.7dp.
         llHeadBar.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -633,8 +633,8 @@ public class MyCustomerActivity extends BaseActivity implements View.OnClickList
         // dialer with the number filled in and does not place the call itself.
         rxPermissions.request(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                if (aBoolean) {
+            public void accept(Boolean granted) throws Exception {
+                if (granted) {
                     if (!TextUtils.isEmpty(myCustomerResponseItem.getMobile())) {
                         Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + myCustomerResponseItem.getMobile()));
                         startActivity(dialIntent);

@@ -104,8 +104,8 @@ public class SerachCustomerActivity extends BaseActivity implements TextWatcher 
         LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this));
         viewBar.setLayoutParams(layout);
         setStatusBarBlackFont();
-        settingPermissionDialog = new CommonDialog(this, getResources().getString(R.string.permission_call_phone), getResources().getString(R.string.permission_cancel), getResources().getString(R.string.permission_ok), clickListener);
-        tipDialog = new CommonDialog(this, getResources().getString(R.string.permission_tip), getResources().getString(R.string.permission_tip_cancel), getResources().getString(R.string.permission_tip_ok), clickListener2);
+        settingPermissionDialog = new CommonDialog(this, getResources().getString(R.string.permission_call_phone), getResources().getString(R.string.permission_cancel), getResources().getString(R.string.permission_ok), settingClickListener);
+        tipDialog = new CommonDialog(this, getResources().getString(R.string.permission_tip), getResources().getString(R.string.permission_tip_cancel), getResources().getString(R.string.permission_tip_ok), tipClickListener);
         pageSize = 15;
         pageNo = 0;
         permissionUtils = new PermissionUtils(this);
@@ -457,10 +457,10 @@ public class SerachCustomerActivity extends BaseActivity implements TextWatcher 
     /**
      * A positive choice opens this package's application details screen in system settings.
      */
-    private CommonDialog.ClickListener clickListener = new CommonDialog.ClickListener() {
+    private CommonDialog.ClickListener settingClickListener = new CommonDialog.ClickListener() {
         @Override
-        public void click(boolean code) {
-            if (code) {
+        public void click(boolean confirmed) {
+            if (confirmed) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(intent);
@@ -477,8 +477,8 @@ public class SerachCustomerActivity extends BaseActivity implements TextWatcher 
                 Manifest.permission.READ_PHONE_STATE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             if (!TextUtils.isEmpty(myCustomerResponseItem.getMobile())) {
                                 Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + myCustomerResponseItem.getMobile()));
                                 startActivity(dialIntent);
@@ -502,10 +502,10 @@ public class SerachCustomerActivity extends BaseActivity implements TextWatcher 
     /**
      * A positive choice on the tip dialog repeats the permission request.
      */
-    private CommonDialog.ClickListener clickListener2 = new CommonDialog.ClickListener() {
+    private CommonDialog.ClickListener tipClickListener = new CommonDialog.ClickListener() {
         @Override
-        public void click(boolean code) {
-            if (code) {
+        public void click(boolean confirmed) {
+            if (confirmed) {
                 getCallPermission();
             }
         }

@@ -114,7 +114,7 @@ public class SerachShopCustomerActivity extends BaseActivity implements TextWatc
         llBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 KeyBoardUtil.closeKeybord(SerachShopCustomerActivity.this);
                 finish();
             }

@@ -216,7 +216,7 @@ public class ShopCustomerActivity extends BaseActivity implements View.OnClickLi
         ptListView.setAdapter(shopCustomerAdapter);
         ptListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The pull-to-refresh list puts its refresh header at position 0, so the row in
                 // shopCustomerList is one less than the clicked position.
                 int p = position - 1;

@@ -280,8 +280,8 @@ public class CustomerInfoActivity extends BaseActivity implements FollowRecordFr
         permissionUtils = new PermissionUtils(this);
 
         rxPermissions = new RxPermissions(this);
-        settingPermissionDialog = new CommonDialog(this, getResources().getString(R.string.permission_common), getResources().getString(R.string.permission_cancel), getResources().getString(R.string.permission_ok), clickListener);
-        tipDialog = new CommonDialog(this, getResources().getString(R.string.permission_tip), getResources().getString(R.string.permission_tip_cancel), getResources().getString(R.string.permission_tip_ok), clickListener2);
+        settingPermissionDialog = new CommonDialog(this, getResources().getString(R.string.permission_common), getResources().getString(R.string.permission_cancel), getResources().getString(R.string.permission_ok), settingClickListener);
+        tipDialog = new CommonDialog(this, getResources().getString(R.string.permission_tip), getResources().getString(R.string.permission_tip_cancel), getResources().getString(R.string.permission_tip_ok), tipClickListener);
 
         tvFollowData.setSelected(true);
 
@@ -507,10 +507,10 @@ public class CustomerInfoActivity extends BaseActivity implements FollowRecordFr
     /**
      * Confirm opens this app's system settings page, where a permission can be granted by hand.
      */
-    private CommonDialog.ClickListener clickListener = new CommonDialog.ClickListener() {
+    private CommonDialog.ClickListener settingClickListener = new CommonDialog.ClickListener() {
         @Override
-        public void click(boolean b) {
-            if (b) {
+        public void click(boolean confirmed) {
+            if (confirmed) {
                 //跳转本程序的设置界面
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
@@ -519,10 +519,10 @@ public class CustomerInfoActivity extends BaseActivity implements FollowRecordFr
         }
     };
 
-    private CommonDialog.ClickListener clickListener2 = new CommonDialog.ClickListener() {
+    private CommonDialog.ClickListener tipClickListener = new CommonDialog.ClickListener() {
         @Override
-        public void click(boolean b) {
-            if (b) {
+        public void click(boolean confirmed) {
+            if (confirmed) {
 
                 // Retries whichever request last showed the tip dialog.
                 switch (tag) {
@@ -545,8 +545,8 @@ public class CustomerInfoActivity extends BaseActivity implements FollowRecordFr
                 .request(android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             // Both a null and an empty number give the toast instead.
                             if (!TextUtils.isEmpty(phoneNumber)) {
                                 Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
@@ -576,8 +576,8 @@ public class CustomerInfoActivity extends BaseActivity implements FollowRecordFr
                 .request(android.Manifest.permission.SEND_SMS)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             if (!TextUtils.isEmpty(phoneNumber)) {
                                 // smsto: opens a messaging app addressed to the customer; nothing
                                 // is sent from here.
