@@ -113,12 +113,12 @@ public class CustomerInfoActivity extends BaseActivity implements FollowRecordFr
 
     private DetailInfoFragment detailInfoFragment = new DetailInfoFragment();
 
-    private MenuPopupWindow pw;
+    private MenuPopupWindow popupMenu;
 
     private LinearLayout llAddRecord;
     private LinearLayout llNoData;
 
-    private PullToRefreshPinnedSectionListView st_listView;
+    private PullToRefreshPinnedSectionListView stListView;
 
     /**
      * Stays true while the add-record panel is open, so the menu item cannot open it twice.
@@ -130,7 +130,7 @@ public class CustomerInfoActivity extends BaseActivity implements FollowRecordFr
      * Remembers which request (CALL_PHONE or SEND_SMS) the tip dialog's confirm button should
      * retry. At 0 the confirm does nothing.
      */
-    private int tag = 0;
+    private int retryRequest = 0;
 
     private PermissionUtils permissionUtils;
     private RxPermissions rxPermissions;
@@ -366,7 +366,7 @@ public class CustomerInfoActivity extends BaseActivity implements FollowRecordFr
                 finish();
                 break;
             case R.id.ll_right_second:
-                showPopoupMenu(view);
+                showPopupMenu(view);
                 break;
             case R.id.iv_right_first:
 
@@ -376,35 +376,35 @@ public class CustomerInfoActivity extends BaseActivity implements FollowRecordFr
         }
     }
 
-    private void setTabSelect(TextView tv1, TextView tv2) {
-        tv1.setSelected(true);
-        tv2.setSelected(false);
+    private void setTabSelect(TextView selectedTab, TextView otherTab) {
+        selectedTab.setSelected(true);
+        otherTab.setSelected(false);
     }
 
     public void initPopupMenu() {
 
-        pw = new MenuPopupWindow(this, list);
+        popupMenu = new MenuPopupWindow(this, list);
 
-        pw.setOnItemClick(new AdapterView.OnItemClickListener() {
+        popupMenu.setOnItemClick(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Adapter adapter = parent.getAdapter();
 
-                MenuPopupWindowBean thisBean = (MenuPopupWindowBean) adapter.getItem(position);
+                MenuPopupWindowBean menuItem = (MenuPopupWindowBean) adapter.getItem(position);
 
                 // Dismissing a popup while the activity is finishing is avoided.
                 if (!isFinishing()) {
-                    pw.dismiss();
+                    popupMenu.dismiss();
                 }
 
-                if (thisBean.getId() == 1) {
+                if (menuItem.getId() == 1) {
                     setTabSelect(tvFollowData, tvDetailInfo);
                     viewPager.setCurrentItem(0, false);
 
                     // Does nothing until viewFinish has found the fragment's views, or while the
                     // panel is already open.
-                    if (st_listView != null && llAddRecord != null && !isLlAddRecordShow) {
+                    if (stListView != null && llAddRecord != null && !isLlAddRecordShow) {
 
                         if (operateAuth == 0) {
                             isLlAddRecordShow = true;
@@ -412,9 +412,9 @@ public class CustomerInfoActivity extends BaseActivity implements FollowRecordFr
                             // Tells the follow-record side the panel is now open.
                             EventBus.getDefault().post(new EventIsShow(isLlAddRecordShow));
 
-                            st_listView.setAnimation(AnimationUtils.loadAnimation(CustomerInfoActivity.this, R.anim.bottom_to_top_hide));
+                            stListView.setAnimation(AnimationUtils.loadAnimation(CustomerInfoActivity.this, R.anim.bottom_to_top_hide));
 
-                            st_listView.setVisibility(View.GONE);
+                            stListView.setVisibility(View.GONE);
                             llAddRecord.setVisibility(View.VISIBLE);
                             llNoData.setVisibility(View.GONE);
 
@@ -425,9 +425,9 @@ public class CustomerInfoActivity extends BaseActivity implements FollowRecordFr
 
                         }
                     }
-                } else if (thisBean.getId() == 0) {
+                } else if (menuItem.getId() == 0) {
                     getSendSMSPermission();
-                } else if (thisBean.getId() == 2) {
+                } else if (menuItem.getId() == 2) {
                     Intent intent = new Intent(CustomerInfoActivity.this, ChooseSalesmanActivity.class);
                     // The cast relies on ArrayList being Serializable.
                     intent.putExtra("customers", (Serializable) allotCustomerList);
@@ -436,19 +436,19 @@ public class CustomerInfoActivity extends BaseActivity implements FollowRecordFr
             }
         });
 
-        pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popupMenu.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // Restores the dim applied in showPopoupMenu.
-                pw.backgroundAlpha(1f);
+                // Restores the dim applied in showPopupMenu.
+                popupMenu.backgroundAlpha(1f);
             }
         });
 
     }
 
-    private void showPopoupMenu(View view) {
-        pw.showPopupWindow(view);
-        pw.backgroundAlpha(0.7f);
+    private void showPopupMenu(View view) {
+        popupMenu.showPopupWindow(view);
+        popupMenu.backgroundAlpha(0.7f);
     }
 
     /**
@@ -458,7 +458,7 @@ public class CustomerInfoActivity extends BaseActivity implements FollowRecordFr
     @Override
     public void viewFinish() {
         if (followRecordFragment.getView() != null) {
-            st_listView = followRecordFragment.getView().findViewById(R.id.st_listView);
+            stListView = followRecordFragment.getView().findViewById(R.id.st_listView);
             llAddRecord = followRecordFragment.getView().findViewById(R.id.ll_add_record);
             llNoData = followRecordFragment.getView().findViewById(R.id.ll_no_date);
         }
@@ -480,7 +480,7 @@ public class CustomerInfoActivity extends BaseActivity implements FollowRecordFr
             initControlView();
 
             fragmentPagerAdapter.setList(fragmentList);
-            pw.updateList(list);
+            popupMenu.updateList(list);
 
             EventLoginSuccess loginSuccess = (EventLoginSuccess) object;
             String topActivity = loginSuccess.getClassName();
@@ -525,7 +525,7 @@ public class CustomerInfoActivity extends BaseActivity implements FollowRecordFr
             if (confirmed) {
 
                 // Retries whichever request last showed the tip dialog.
-                switch (tag) {
+                switch (retryRequest) {
                     case CALL_PHONE:
                         getCallPermission();
                         break;
@@ -561,7 +561,7 @@ public class CustomerInfoActivity extends BaseActivity implements FollowRecordFr
                                 settingPermissionDialog.show();
 
                             } else {
-                                tag = CALL_PHONE;
+                                retryRequest = CALL_PHONE;
 
                                 tipDialog.show();
 
@@ -593,7 +593,7 @@ public class CustomerInfoActivity extends BaseActivity implements FollowRecordFr
                                 settingPermissionDialog.show();
 
                             } else {
-                                tag = SEND_SMS;
+                                retryRequest = SEND_SMS;
 
                                 tipDialog.show();
 
