@@ -77,7 +77,7 @@ public class SearchLikeCarActivity extends BaseActivity {
     private String searchText;
     public static final String FOLLOW_RECORD_FRAGMENT = "followRecordFragment";//客户跟进记录
     public static final String DETAIL_INFO_FRAGMENT = "detailInfoFragment";//详情页面跳转
-    private String tag;
+    private String caller;
 
     private int selectPosition = -1;
     private CommonDialog isSelectDialog;//是否选中该爱车类型
@@ -106,7 +106,7 @@ public class SearchLikeCarActivity extends BaseActivity {
      */
     private void init() {
         if (getIntent() != null) {
-            tag = getIntent().getStringExtra("activity");
+            caller = getIntent().getStringExtra("activity");
         }
         isSelectDialog = new CommonDialog(this, "是否将选择该车",
                 "取消", "确定", clickListener);
@@ -242,17 +242,17 @@ public class SearchLikeCarActivity extends BaseActivity {
             @Override
             public void onSuccss(String json) {
                 dismissKProgress();
-                CarResponse homeResponse = JSON.parseObject(json, CarResponse.class);
+                CarResponse carResponse = JSON.parseObject(json, CarResponse.class);
                 // Success means errcode equals the error_code_success string resource. Any other
                 // code is only reported, and the list stays as it was.
-                if (homeResponse.getErrcode().equals(getResources().getString(R.string.error_code_success))) {
-                    processData(loadType, homeResponse);
+                if (carResponse.getErrcode().equals(getResources().getString(R.string.error_code_success))) {
+                    processData(loadType, carResponse);
                 } else {
                     // 加载更多失败，退回页码以便重试同一页
                     if (loadType == LoadType.LoadMore) {
                         pageNo--;
                     }
-                    ToastUtil.showErrorMsg(homeResponse, json);
+                    ToastUtil.showErrorMsg(carResponse, json);
                 }
                 // ptListView becomes null after the binder's unbind. Both callbacks stop the pull
                 // indicator so it never stays spinning.
@@ -316,9 +316,9 @@ public class SearchLikeCarActivity extends BaseActivity {
         @Override
         public void click(boolean isConfirm) {
             if (isConfirm) {
-                // Detail pages get type 2 and follow-up records get type 1. Any other tag posts
+                // Detail pages get type 2 and follow-up records get type 1. Any other caller posts
                 // nothing, but the page still finishes.
-                switch (tag) {
+                switch (caller) {
                     case DETAIL_INFO_FRAGMENT:
                         EventBus.getDefault().post(new EventSelectCar(2, selectCarId, selectCarName));
                         break;
