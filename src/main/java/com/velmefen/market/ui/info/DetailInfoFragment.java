@@ -275,7 +275,7 @@ public class DetailInfoFragment extends BaseFragment implements View.OnFocusChan
                 // The car type is picked in another screen. The result comes back as an
                 // EventSelectCar with type 2, handled in onEventMianThread.
                 Intent intent = new Intent(getActivity(), SearchLikeCarActivity.class);
-                intent.putExtra("activity", "detailInfoFragment");
+                intent.putExtra("activity", SearchLikeCarActivity.DETAIL_INFO_FRAGMENT);
                 startActivity(intent);
                 break;
             case R.id.tv_customer_class:

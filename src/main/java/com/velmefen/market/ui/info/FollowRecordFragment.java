@@ -366,9 +366,8 @@ public class FollowRecordFragment extends BaseFragment {
             }
         }
         followDataAdapter.setList(mList);
-        // The literal 15 matches pageSize. A page shorter than this counts as the last one, so
-        // only pull-down stays enabled.
-        if (followRecordResponse.getData().size() < 15) {
+        // A page shorter than pageSize counts as the last one, so only pull-down stays enabled.
+        if (followRecordResponse.getData().size() < pageSize) {
             stListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             stListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -467,7 +466,7 @@ public class FollowRecordFragment extends BaseFragment {
                 // The car type is picked in another screen. The result comes back as an
                 // EventSelectCar of type 1.
                 Intent intent = new Intent(getActivity(), SearchLikeCarActivity.class);
-                intent.putExtra("activity", "followRecordFragment");
+                intent.putExtra("activity", SearchLikeCarActivity.FOLLOW_RECORD_FRAGMENT);
                 startActivity(intent);
                 break;
             case R.id.tv_customer_class:
