@@ -245,7 +245,7 @@ public class SerachShopCustomerActivity extends BaseActivity implements TextWatc
 
         Map<String, String> params = new HashMap<>();
         params.put("pageNumber", String.valueOf(pageNo));
-        params.put("pageSize", String.valueOf((pageSize)));
+        params.put("pageSize", String.valueOf(pageSize));
 
         // The name filter is added only when the stored term is non-empty.
         if (!TextUtils.isEmpty(searchText)) {
@@ -263,9 +263,7 @@ public class SerachShopCustomerActivity extends BaseActivity implements TextWatc
 
                 CustomerListResponse response = JSON.parseObject(json, CustomerListResponse.class);
                 if (response.getErrcode().equals(getString(R.string.error_code_success))) {
-
-                    List<CustomerListResponse.DataBean> data = response.getData();
-                    origionParserAndSetData(data, loadType);
+                    origionParserAndSetData(response.getData(), loadType);
                 } else {
 
                     if (ptListView != null) {

@@ -170,7 +170,7 @@ public class SerachChooseSalesmanActivity extends BaseActivity implements TextWa
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The soft keyboard's search action comes with a null event; the Enter key runs
                 // the search on its down event.
-                if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH)) {
+                if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (null == event || event.getAction() == KeyEvent.ACTION_DOWN) {
                         KeyBoardUtil.closeKeybord(SerachChooseSalesmanActivity.this);
                         // The term is kept when the search is submitted, so refresh and load-more
