@@ -178,7 +178,7 @@ public class SerachCustomerActivity extends BaseActivity implements TextWatcher 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 //判断是否是搜索键
-                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
 
                     // The soft keyboard's search action comes without a KeyEvent; the Enter key
                     // runs the search on its down event. Returning false leaves the action to the
