@@ -104,8 +104,8 @@ public class SerachCustomerActivity extends BaseActivity implements TextWatcher 
         LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this));
         viewBar.setLayoutParams(layout);
         setStatusBarBlackFont();
-        settingPermissionDialog = new CommonDialog(this, getResources().getString(R.string.permission_call_phone), getResources().getString(R.string.permission_cancel), getResources().getString(R.string.permission_ok), clickListener);
-        tipDialog = new CommonDialog(this, getResources().getString(R.string.permission_tip), getResources().getString(R.string.permission_tip_cancel), getResources().getString(R.string.permission_tip_ok), clickListener2);
+        settingPermissionDialog = new CommonDialog(this, getResources().getString(R.string.permission_call_phone), getResources().getString(R.string.permission_cancel), getResources().getString(R.string.permission_ok), settingClickListener);
+        tipDialog = new CommonDialog(this, getResources().getString(R.string.permission_tip), getResources().getString(R.string.permission_tip_cancel), getResources().getString(R.string.permission_tip_ok), tipClickListener);
         pageSize = 15;
         pageNo = 0;
         permissionUtils = new PermissionUtils(this);
@@ -178,7 +178,7 @@ public class SerachCustomerActivity extends BaseActivity implements TextWatcher 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 //判断是否是搜索键
-                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
 
                     // The soft keyboard's search action comes without a KeyEvent; the Enter key
                     // runs the search on its down event. Returning false leaves the action to the
@@ -378,12 +378,12 @@ public class SerachCustomerActivity extends BaseActivity implements TextWatcher 
     }
 
     private void processItemView(MyCommonAdapter.MyViewHolder viewHolder, final CustomerListResponse.DataBean item, int position) {
-        TextView tvPhone = (TextView) viewHolder.getView(R.id.tv_phone);
-        TextView tvName = (TextView) viewHolder.getView(R.id.tv_name);
-        TextView tvCreateTime = (TextView) viewHolder.getView(R.id.tv_create_time);
-        TextView tvKind = (TextView) viewHolder.getView(R.id.tv_kind);
-        LinearLayout llCall = (LinearLayout) viewHolder.getView(R.id.ll_call);
-        View view = (View) viewHolder.getView(R.id.view);
+        TextView tvPhone = viewHolder.getView(R.id.tv_phone);
+        TextView tvName = viewHolder.getView(R.id.tv_name);
+        TextView tvCreateTime = viewHolder.getView(R.id.tv_create_time);
+        TextView tvKind = viewHolder.getView(R.id.tv_kind);
+        LinearLayout llCall = viewHolder.getView(R.id.ll_call);
+        View view = viewHolder.getView(R.id.view);
         tvPhone.setText(item.getMobile());
         tvName.setText(item.getName());
         tvCreateTime.setText("创建时间：" + item.getCreateTime());
@@ -457,10 +457,10 @@ public class SerachCustomerActivity extends BaseActivity implements TextWatcher 
     /**
      * A positive choice opens this package's application details screen in system settings.
      */
-    private CommonDialog.ClickListener clickListener = new CommonDialog.ClickListener() {
+    private CommonDialog.ClickListener settingClickListener = new CommonDialog.ClickListener() {
         @Override
-        public void click(boolean code) {
-            if (code) {
+        public void click(boolean confirmed) {
+            if (confirmed) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(intent);
@@ -477,8 +477,8 @@ public class SerachCustomerActivity extends BaseActivity implements TextWatcher 
                 Manifest.permission.READ_PHONE_STATE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             if (!TextUtils.isEmpty(myCustomerResponseItem.getMobile())) {
                                 Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + myCustomerResponseItem.getMobile()));
                                 startActivity(dialIntent);
@@ -502,10 +502,10 @@ public class SerachCustomerActivity extends BaseActivity implements TextWatcher 
     /**
      * A positive choice on the tip dialog repeats the permission request.
      */
-    private CommonDialog.ClickListener clickListener2 = new CommonDialog.ClickListener() {
+    private CommonDialog.ClickListener tipClickListener = new CommonDialog.ClickListener() {
         @Override
-        public void click(boolean code) {
-            if (code) {
+        public void click(boolean confirmed) {
+            if (confirmed) {
                 getCallPermission();
             }
         }

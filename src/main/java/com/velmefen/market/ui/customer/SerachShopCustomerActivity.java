@@ -114,7 +114,7 @@ public class SerachShopCustomerActivity extends BaseActivity implements TextWatc
         llBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 KeyBoardUtil.closeKeybord(SerachShopCustomerActivity.this);
                 finish();
             }
@@ -245,7 +245,7 @@ public class SerachShopCustomerActivity extends BaseActivity implements TextWatc
 
         Map<String, String> params = new HashMap<>();
         params.put("pageNumber", String.valueOf(pageNo));
-        params.put("pageSize", String.valueOf((pageSize)));
+        params.put("pageSize", String.valueOf(pageSize));
 
         // The name filter is added only when the stored term is non-empty.
         if (!TextUtils.isEmpty(searchText)) {
@@ -263,9 +263,7 @@ public class SerachShopCustomerActivity extends BaseActivity implements TextWatc
 
                 CustomerListResponse response = JSON.parseObject(json, CustomerListResponse.class);
                 if (response.getErrcode().equals(getString(R.string.error_code_success))) {
-
-                    List<CustomerListResponse.DataBean> data = response.getData();
-                    origionParserAndSetData(data, loadType);
+                    origionParserAndSetData(response.getData(), loadType);
                 } else {
 
                     if (ptListView != null) {
@@ -426,13 +424,13 @@ public class SerachShopCustomerActivity extends BaseActivity implements TextWatc
 
         // Binds one recycled row, so every view whose visibility can change is set in both
         // branches.
-        TextView tvPhone = (TextView) viewHolder.getView(R.id.tv_phone);
-        TextView tvName = (TextView) viewHolder.getView(R.id.tv_name);
-        TextView tvCreateTime = (TextView) viewHolder.getView(R.id.tv_create_time);
-        TextView tvKind = (TextView) viewHolder.getView(R.id.tv_kind);
-        TextView tvSalesman = (TextView) viewHolder.getView(R.id.tv_salesman);
-        TextView tvState = (TextView) viewHolder.getView(R.id.tv_state);
-        View view = (View) viewHolder.getView(R.id.view);
+        TextView tvPhone = viewHolder.getView(R.id.tv_phone);
+        TextView tvName = viewHolder.getView(R.id.tv_name);
+        TextView tvCreateTime = viewHolder.getView(R.id.tv_create_time);
+        TextView tvKind = viewHolder.getView(R.id.tv_kind);
+        TextView tvSalesman = viewHolder.getView(R.id.tv_salesman);
+        TextView tvState = viewHolder.getView(R.id.tv_state);
+        View view = viewHolder.getView(R.id.view);
 
         tvPhone.setText(item.getMobile());
         tvName.setText(item.getName());
