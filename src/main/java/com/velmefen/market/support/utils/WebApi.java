@@ -65,7 +65,7 @@ public class WebApi {
     public static final String GET_ALL_CARS;
     public static final String GET_STAFF_DETAIL;
     public static final String GET_MESSAGE;
-    public static final String GETS_ALESMAN;
+    public static final String GET_SALESMAN;
     public static final String IS_EXISTS;
     public static final String staff;
     public static final String bankbinding;
@@ -121,7 +121,7 @@ public class WebApi {
         GET_STAFF_DETAIL = hostname + "/sales/customer/getStaffDetail";//获取客户经理
 
         GET_MESSAGE = hostname + "/push";//获取消息接口
-        GETS_ALESMAN = hostname + "/sales/customer/getSalesman";
+        GET_SALESMAN = hostname + "/sales/customer/getSalesman";
 
         IS_EXISTS = hostname + "/sales/customer/isExists";
 

@@ -239,7 +239,7 @@ public class ChooseSalesmanActivity extends BaseActivity {
             params.put("customerName", customerName);
         }
 
-        HttpManager.loadForPost(WebApi.GETS_ALESMAN, this, params, new OkHttpUtil.HttpCallBack() {
+        HttpManager.loadForPost(WebApi.GET_SALESMAN, this, params, new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSuccss(String json) {
                 dismissKProgress();

@@ -250,7 +250,7 @@ public class SerachChooseSalesmanActivity extends BaseActivity implements TextWa
             params.put("customerName", searchText);
         }
 
-        HttpManager.loadForPost(WebApi.GETS_ALESMAN, this, params, new OkHttpUtil.HttpCallBack() {
+        HttpManager.loadForPost(WebApi.GET_SALESMAN, this, params, new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSuccss(String json) {
                 // On success the list becomes visible again after being hidden by a touch on the
